@@ -469,7 +469,7 @@ public class Cart extends AppCompatActivity
         actionbar_search_autocomplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final MapDataObject selected_object = (MapDataObject) location_search_array.get(position);
+                final MapDataObject selected_object = (MapDataObject) parent.getItemAtPosition(position);
                 searchedLocations(selected_object);
 
             }

@@ -35,7 +35,7 @@ public class Constants {
      * assigning it after class initialization changes none of the URLs derived from it, because
      * those strings were already joined.
      */
-    public static String SERVER_URL = "https://www.server.example/";
+    public static String SERVER_URL = System.getProperty("georep.server.url", "https://www.server.example/");
     public static final String SHOW_PRODUCT_BY_LISTING = "SHOW_PRODUCT_BY_LISTING";
     public static final String SP_DELIVERY_PERIOD_STATUS = "SP_DELIVERY_PERIOD_STATUS";
     public static final String SP_DELIVERY_PERIOD_VALUE = "SP_DELIVERY_PERIOD_VALUE";
