@@ -498,6 +498,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         // the phone's language.
         geocoder = new Geocoder(this, Locale.getDefault());
         notificationmodel = new NotificationModel(AddLocation.this);
+        currencyModel = new CurrencyModel(AddLocation.this);
         // Mode 0 is MODE_PRIVATE. The "key", "key1" and "sale" entries live in this file, separate
         // from Constants.appName.
         settings = getSharedPreferences("PREFS_NAME", 0);

@@ -197,6 +197,7 @@ public class FormMainPage  extends AppCompatActivity implements NetworkStateRece
         mContext=this;
         productupdateModel=new ProductUpdateTimeModel(this);
         notificationmodel = new NotificationModel(this);
+        currencyModel = new CurrencyModel(this);
         formModel=new FormMainModel(this);
         // Index 0 is the stored update date and index 1 the time. When there is no row, the
         // "0000-00-00" and "00:00:00" defaults stay.

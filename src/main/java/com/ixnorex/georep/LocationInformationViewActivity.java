@@ -237,6 +237,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 		productupdateModel=new ProductUpdateTimeModel(LocationInformationViewActivity.this);
 		notificationmodel=new NotificationModel(LocationInformationViewActivity.this);
+		currencyModel=new CurrencyModel(LocationInformationViewActivity.this);
 		compulsoryTaskModel=new CompulsoryTaskModel(LocationInformationViewActivity.this);
 		deliveryInstructionsModel=new DeliveryInstructionsModel(LocationInformationViewActivity.this);
 

@@ -57,6 +57,7 @@ public class BroadcastManager extends WakefulBroadcastReceiver {
      * notification per entry.
      */
     public void Notification(final Context context, final int user_id) {
+        notificationModel = new NotificationModel(context);
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 Constants.KNotification, new Response.Listener<String>() {
 
