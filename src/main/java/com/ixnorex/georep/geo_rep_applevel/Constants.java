@@ -33,7 +33,8 @@ public class Constants {
     /**
      * This is the root of every server URL except product_image_path. The field is not final, but
      * assigning it after class initialization changes none of the URLs derived from it, because
-     * those strings were already joined.
+     * those strings were already joined. The system property georep.server.url, read first, points
+     * a run at another server.
      */
     public static String SERVER_URL = System.getProperty("georep.server.url", "https://www.server.example/");
     public static final String SHOW_PRODUCT_BY_LISTING = "SHOW_PRODUCT_BY_LISTING";
