@@ -1,0 +1,105 @@
+package com.ixnorex.georep;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
+import com.ixnorex.georep.geo_rep_applevel.Constants;
+import com.ixnorex.georep.geo_rep_applevel.NotificationServices;
+import com.ixnorex.georep.model.NotificationModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 32: notifications fetched (KNotification), stored, posted as system notifications, listed. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest extends AppTest {
+
+    static final String PATH = "Mobile_app_controller/get_notifications";
+
+    /** Runs the service that BroadcastManager wakes, as Android would, and waits for the answer. */
+    void runService(Intent wake) {
+        Robolectric.buildIntentService(NotificationServices.class, wake).create().handleIntent();
+        awaitServer();
+    }
+
+    ShadowNotificationManager notificationManager() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    static String row(ListView lv, int i) {
+        return lv.getAdapter().getItem(i).toString();
+    }
+
+    @Test
+    public void job32_fetchedStoredPostedAndListed() {
+        logIn("anna@example.com", "secret1");
+        DashBoardWithTabsActivity d = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
+        awaitServer();
+        Intent wake = shadowOf(app).getNextStartedService(); // the dashboard also starts GPSTracker
+        while (!wake.getComponent().getClassName().equals(NotificationServices.class.getName())) {
+            wake = shadowOf(app).getNextStartedService();
+        }
+
+        int asked = server.stored(PATH).size();
+        runService(wake);
+        List<Map<String, String>> posts = server.stored(PATH);
+        assertEquals(asked + 1, posts.size());
+        assertEquals("1", posts.get(posts.size() - 1).get("user_id"));
+        assertEquals(3, new NotificationModel(app).getAllNotifications().size());
+        assertEquals(0, new NotificationModel(app).getAllNotifications().get(0).getLocation_id()); // "" skipped
+
+        ShadowNotificationManager nm = notificationManager();
+        assertEquals(3, nm.size());
+        Notification promo = nm.getNotification(1);
+        assertEquals("2 for 1 on juice", shadowOf(promo).getContentTitle().toString());
+        assertEquals("Juice promo", shadowOf(promo).getContentText().toString());
+
+        // Tapping the system notification lists the fetched array.
+        Intent open = shadowOf(promo.contentIntent).getSavedIntent();
+        NotificationTabActivity fromNotification = Robolectric.buildActivity(NotificationTabActivity.class, open).setup().get();
+        assertEquals(3, ((ListView) fromNotification.findViewById(R.id.lv_id_notifications)).getAdapter().getCount());
+
+        // The dashboard's notifications button lists the stored ones.
+        d.findViewById(R.id.linear6).performClick();
+        NotificationTabActivity tab = LocationCheckInTest.next(d, NotificationTabActivity.class);
+        ListView lv = tab.findViewById(R.id.lv_id_notifications);
+        assertEquals(3, lv.getAdapter().getCount());
+        assertEquals("Promotion: Juice promo\nPut up the poster", row(lv, 1));
+        assertEquals("Account Balance: Balance due\nCollect payment", row(lv, 2));
+    }
+
+    @Test
+    public void serverFailOrNoUserKeepsTheStoredNotifications() {
+        app.getSharedPreferences(Constants.appName, 0).edit().putInt("id", 1).commit();
+        runService(new Intent());
+        assertEquals(3, new NotificationModel(app).getAllNotifications().size());
+        assertEquals(3, notificationManager().size());
+
+        // An unknown user gets the server's "fail": the table and the posted notifications stay.
+        int asked = server.stored(PATH).size();
+        app.getSharedPreferences(Constants.appName, 0).edit().putInt("id", 999).commit();
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        runService(new Intent());
+        assertEquals(asked + 1, server.stored(PATH).size());
+        assertEquals(3, new NotificationModel(app).getAllNotifications().size());
+        assertEquals(0, notificationManager().size());
+
+        // No user logged in: nothing is asked.
+        app.getSharedPreferences(Constants.appName, 0).edit().remove("id").commit();
+        runService(new Intent());
+        assertEquals(asked + 1, server.stored(PATH).size());
+    }
+}
