@@ -118,7 +118,7 @@ public class LocationCheckInTest extends AppTest {
         DashBoardWithTabsActivity d = dashboard();
         d.findViewById(R.id.linear1).performClick();
         LocationsMapView map = next(d, LocationsMapView.class);
-        // No location permission: no distances, and the visit is queued at 0,0.
+        // No location permission: the list shows no distances.
         ListView lv = map.findViewById(R.id.lv_id_locations_with_distance);
         assertEquals("", rowText(lv, 0, R.id.tv_id_distance));
         shadowOf(lv).performItemClick(0);
