@@ -115,39 +115,7 @@ public class NotificationModel {
      * All stored notifications, seen or not; an empty list when there are none.
      */
     public ArrayList<NotificationDataObject> getAllNotifications() {
-        OpenDataBase();
-        ArrayList<NotificationDataObject> list = new ArrayList<NotificationDataObject>();
-        try {
-            Cursor cursor = db.rawQuery("SELECT * FROM " + NOTIFICATION + " ORDER BY rowid", null);
-            if (cursor.moveToFirst()) {
-                do {
-                    NotificationDataObject obj = new NotificationDataObject();
-                    obj.setNotification_id(cursor.getInt(cursor.getColumnIndex(NOTIFICATION_ID)));
-                    obj.setClient_id(cursor.getInt(cursor.getColumnIndex(CLIENT_ID)));
-                    obj.setLocation_id(cursor.getInt(cursor.getColumnIndex(LOCATION_ID)));
-                    obj.setNotification_deliveries(cursor.getInt(cursor.getColumnIndex(NOTIFICATION_DELIVERIES)));
-                    obj.setNotification_name(cursor.getString(cursor.getColumnIndex(NOTIFICATION_NAME)));
-                    obj.setHeadline(cursor.getString(cursor.getColumnIndex(HEADLINE)));
-                    obj.setNotification_type(cursor.getString(cursor.getColumnIndex(NOTIFICATION_TYPE)));
-                    obj.setInvoice_number(cursor.getString(cursor.getColumnIndex(INVOICE_NUMBER)));
-                    obj.setAmount_outstanding(cursor.getString(cursor.getColumnIndex(AMOUNT_OUTSTANDING)));
-                    obj.setPos_required(cursor.getString(cursor.getColumnIndex(POS_REQUIRED)));
-                    obj.setComments(cursor.getString(cursor.getColumnIndex(COMMENTS)));
-                    obj.setGroup(cursor.getString(cursor.getColumnIndex(GROUP_IN_NOTIFICATION)));
-                    obj.setStart_date(cursor.getString(cursor.getColumnIndex(START_DATE)));
-                    obj.setEnd_date(cursor.getString(cursor.getColumnIndex(END_DATE)));
-                    obj.setDelivery_date(cursor.getString(cursor.getColumnIndex(DELIVERY_DATE)));
-                    obj.setLocation_name(cursor.getString(cursor.getColumnIndex(LOCATION_NAME)));
-                    obj.setStatus(cursor.getString(cursor.getColumnIndex(STATUS)));
-                    list.add(obj);
-                } while (cursor.moveToNext());
-            }
-            cursor.close();
-        } catch (Exception e) {
-            Log.e("getAllNotifications", "" + e);
-        }
-        CloseDataBase();
-        return list;
+        return readNotifications("SELECT * FROM " + NOTIFICATION + " ORDER BY rowid", null, "getAllNotifications");
     }
 
     /**
@@ -155,78 +123,14 @@ public class NotificationModel {
      * when there is none.
      */
     public ArrayList<NotificationDataObject> getGenearalNotification() {
-        OpenDataBase();
-        ArrayList<NotificationDataObject> list = new ArrayList<NotificationDataObject>();
-        try {
-            Cursor cursor = db.rawQuery("SELECT * FROM " + NOTIFICATION + " WHERE " + STATUS + " != ? GROUP BY " + NOTIFICATION_ID + " ORDER BY MIN(rowid)", new String[]{SEEN});
-            if (cursor.moveToFirst()) {
-                do {
-                    NotificationDataObject obj = new NotificationDataObject();
-                    obj.setNotification_id(cursor.getInt(cursor.getColumnIndex(NOTIFICATION_ID)));
-                    obj.setClient_id(cursor.getInt(cursor.getColumnIndex(CLIENT_ID)));
-                    obj.setLocation_id(cursor.getInt(cursor.getColumnIndex(LOCATION_ID)));
-                    obj.setNotification_deliveries(cursor.getInt(cursor.getColumnIndex(NOTIFICATION_DELIVERIES)));
-                    obj.setNotification_name(cursor.getString(cursor.getColumnIndex(NOTIFICATION_NAME)));
-                    obj.setHeadline(cursor.getString(cursor.getColumnIndex(HEADLINE)));
-                    obj.setNotification_type(cursor.getString(cursor.getColumnIndex(NOTIFICATION_TYPE)));
-                    obj.setInvoice_number(cursor.getString(cursor.getColumnIndex(INVOICE_NUMBER)));
-                    obj.setAmount_outstanding(cursor.getString(cursor.getColumnIndex(AMOUNT_OUTSTANDING)));
-                    obj.setPos_required(cursor.getString(cursor.getColumnIndex(POS_REQUIRED)));
-                    obj.setComments(cursor.getString(cursor.getColumnIndex(COMMENTS)));
-                    obj.setGroup(cursor.getString(cursor.getColumnIndex(GROUP_IN_NOTIFICATION)));
-                    obj.setStart_date(cursor.getString(cursor.getColumnIndex(START_DATE)));
-                    obj.setEnd_date(cursor.getString(cursor.getColumnIndex(END_DATE)));
-                    obj.setDelivery_date(cursor.getString(cursor.getColumnIndex(DELIVERY_DATE)));
-                    obj.setLocation_name(cursor.getString(cursor.getColumnIndex(LOCATION_NAME)));
-                    obj.setStatus(cursor.getString(cursor.getColumnIndex(STATUS)));
-                    list.add(obj);
-                } while (cursor.moveToNext());
-            }
-            cursor.close();
-        } catch (Exception e) {
-            Log.e("getGenearalNotification", "" + e);
-        }
-        CloseDataBase();
-        return list;
+        return readNotifications("SELECT * FROM " + NOTIFICATION + " WHERE " + STATUS + " != ? GROUP BY " + NOTIFICATION_ID + " ORDER BY MIN(rowid)", new String[]{SEEN}, "getGenearalNotification");
     }
 
     /**
      * Every row of one notification id; an empty list when there is none.
      */
     public ArrayList<NotificationDataObject> getDetailsBasedOnNotificationId(int notification_id) {
-        OpenDataBase();
-        ArrayList<NotificationDataObject> list = new ArrayList<NotificationDataObject>();
-        try {
-            Cursor cursor = db.rawQuery("SELECT * FROM " + NOTIFICATION + " WHERE " + NOTIFICATION_ID + " = ? ORDER BY rowid", new String[]{String.valueOf(notification_id)});
-            if (cursor.moveToFirst()) {
-                do {
-                    NotificationDataObject obj = new NotificationDataObject();
-                    obj.setNotification_id(cursor.getInt(cursor.getColumnIndex(NOTIFICATION_ID)));
-                    obj.setClient_id(cursor.getInt(cursor.getColumnIndex(CLIENT_ID)));
-                    obj.setLocation_id(cursor.getInt(cursor.getColumnIndex(LOCATION_ID)));
-                    obj.setNotification_deliveries(cursor.getInt(cursor.getColumnIndex(NOTIFICATION_DELIVERIES)));
-                    obj.setNotification_name(cursor.getString(cursor.getColumnIndex(NOTIFICATION_NAME)));
-                    obj.setHeadline(cursor.getString(cursor.getColumnIndex(HEADLINE)));
-                    obj.setNotification_type(cursor.getString(cursor.getColumnIndex(NOTIFICATION_TYPE)));
-                    obj.setInvoice_number(cursor.getString(cursor.getColumnIndex(INVOICE_NUMBER)));
-                    obj.setAmount_outstanding(cursor.getString(cursor.getColumnIndex(AMOUNT_OUTSTANDING)));
-                    obj.setPos_required(cursor.getString(cursor.getColumnIndex(POS_REQUIRED)));
-                    obj.setComments(cursor.getString(cursor.getColumnIndex(COMMENTS)));
-                    obj.setGroup(cursor.getString(cursor.getColumnIndex(GROUP_IN_NOTIFICATION)));
-                    obj.setStart_date(cursor.getString(cursor.getColumnIndex(START_DATE)));
-                    obj.setEnd_date(cursor.getString(cursor.getColumnIndex(END_DATE)));
-                    obj.setDelivery_date(cursor.getString(cursor.getColumnIndex(DELIVERY_DATE)));
-                    obj.setLocation_name(cursor.getString(cursor.getColumnIndex(LOCATION_NAME)));
-                    obj.setStatus(cursor.getString(cursor.getColumnIndex(STATUS)));
-                    list.add(obj);
-                } while (cursor.moveToNext());
-            }
-            cursor.close();
-        } catch (Exception e) {
-            Log.e("getDetailsBasedOnNotificationId", "" + e);
-        }
-        CloseDataBase();
-        return list;
+        return readNotifications("SELECT * FROM " + NOTIFICATION + " WHERE " + NOTIFICATION_ID + " = ? ORDER BY rowid", new String[]{String.valueOf(notification_id)}, "getDetailsBasedOnNotificationId");
     }
 
     /**
@@ -238,6 +142,46 @@ public class NotificationModel {
         values.put(STATUS, status);
         db.update(NOTIFICATION, values, NOTIFICATION_ID + " = ?", new String[]{String.valueOf(notification_id)});
         CloseDataBase();
+    }
+
+    /**
+     * The rows the query selects, one object each; an empty list when there is none or the query
+     * fails.
+     */
+    private ArrayList<NotificationDataObject> readNotifications(String query, String[] args, String tag) {
+        OpenDataBase();
+        ArrayList<NotificationDataObject> list = new ArrayList<NotificationDataObject>();
+        try {
+            Cursor cursor = db.rawQuery(query, args);
+            if (cursor.moveToFirst()) {
+                do {
+                    NotificationDataObject obj = new NotificationDataObject();
+                    obj.setNotification_id(cursor.getInt(cursor.getColumnIndex(NOTIFICATION_ID)));
+                    obj.setClient_id(cursor.getInt(cursor.getColumnIndex(CLIENT_ID)));
+                    obj.setLocation_id(cursor.getInt(cursor.getColumnIndex(LOCATION_ID)));
+                    obj.setNotification_deliveries(cursor.getInt(cursor.getColumnIndex(NOTIFICATION_DELIVERIES)));
+                    obj.setNotification_name(cursor.getString(cursor.getColumnIndex(NOTIFICATION_NAME)));
+                    obj.setHeadline(cursor.getString(cursor.getColumnIndex(HEADLINE)));
+                    obj.setNotification_type(cursor.getString(cursor.getColumnIndex(NOTIFICATION_TYPE)));
+                    obj.setInvoice_number(cursor.getString(cursor.getColumnIndex(INVOICE_NUMBER)));
+                    obj.setAmount_outstanding(cursor.getString(cursor.getColumnIndex(AMOUNT_OUTSTANDING)));
+                    obj.setPos_required(cursor.getString(cursor.getColumnIndex(POS_REQUIRED)));
+                    obj.setComments(cursor.getString(cursor.getColumnIndex(COMMENTS)));
+                    obj.setGroup(cursor.getString(cursor.getColumnIndex(GROUP_IN_NOTIFICATION)));
+                    obj.setStart_date(cursor.getString(cursor.getColumnIndex(START_DATE)));
+                    obj.setEnd_date(cursor.getString(cursor.getColumnIndex(END_DATE)));
+                    obj.setDelivery_date(cursor.getString(cursor.getColumnIndex(DELIVERY_DATE)));
+                    obj.setLocation_name(cursor.getString(cursor.getColumnIndex(LOCATION_NAME)));
+                    obj.setStatus(cursor.getString(cursor.getColumnIndex(STATUS)));
+                    list.add(obj);
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+        } catch (Exception e) {
+            Log.e(tag, "" + e);
+        }
+        CloseDataBase();
+        return list;
     }
 
     static class DataBase extends SQLiteOpenHelper {
