@@ -531,6 +531,7 @@ public class Cart extends AppCompatActivity
         }
         sliderAdapter = new CartAdapter(Cart.this, cartItemArrayList);
         listview.setAdapter(sliderAdapter);
+        setListViewHeightBasedOnChildren(listview);
         totlaPrice = (TextView) findViewById(R.id.totalPrice_shoppingcartlayout);
         subTotalTextView = (TextView) findViewById(R.id.subTotalPrice_shoppingcartlayout);
         taxTextview = (TextView) findViewById(R.id.tax_shoppingcartlayout);
