@@ -1,0 +1,46 @@
+package com.ixnorex.georep;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Web links: the downloaded links listed and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class WebLinkTest extends ContentSteps {
+
+    /** Job 26: the stored links listed → Webview shows the page. */
+    @Test
+    public void job26_webLinkOpensInWebview() {
+        logInWithContent();
+        WebLinkPage list = Robolectric.buildActivity(WebLinkPage.class).setup().get();
+        ListView links = list.findViewById(R.id.weblink_list_view);
+        assertEquals(2, links.getAdapter().getCount());
+        tapRow(links, 1);
+        Webview web = next(list, Webview.class);
+        assertEquals("Training", web.getSupportActionBar().getTitle().toString());
+        assertEquals("https://www.example.org/training",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_id_webview)).getLastLoadedUrl());
+    }
+
+    /** Offline mode (switched by the user): a link is refused with a message and not opened. */
+    @Test
+    public void linkInOfflineModeIsRefused() {
+        logInWithContent();
+        WebLinkPage list = Robolectric.buildActivity(WebLinkPage.class).setup().get();
+        list.findViewById(R.id.toggleButton_online).performClick();
+        shadowOf(list).clearNextStartedActivities();
+        tapRow((ListView) list.findViewById(R.id.weblink_list_view), 0);
+        assertEquals("You are in offline mode. Please goto online mode for this operation.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+}
