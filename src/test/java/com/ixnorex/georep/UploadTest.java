@@ -13,6 +13,7 @@ import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.CalanderSyncModel;
+import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
 import com.ixnorex.georep.model.StockSubmitOfflineDb;
 import com.ixnorex.georep.model.Today_Week_DataObject;
@@ -210,5 +211,21 @@ public class UploadTest extends ContentSteps {
         awaitServer();
         assertEquals("online-31", last(RECORD_SALES).get("invoice"));
         assertEquals(0, new RecordSaleSyncSubmissionTable(app).getRowCountInRecordSales());
+    }
+
+    /** The server's "fail" (an order of a user it does not know): the order stays queued and no mail is asked for. */
+    @Test
+    public void orderRefusedByServerStaysQueued() {
+        HashMap<Integer, String> cartdata = new HashMap<>();
+        cartdata.put(1, "15.0,1.0,0.0, ,Sunny Juice 500ml, , ");
+        CaptureSignature signature = Robolectric.buildActivity(CaptureSignature.class, new Intent(app, CaptureSignature.class)
+                .putExtra("location_id", 101).putExtra("amount", 15.0).putExtra("cartdata", cartdata)).setup().get();
+        signature.findViewById(R.id.btn_id_signature_confirm).performClick();
+        int mails = server.stored(M + "send_autoemail_16032020").size();
+        Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get().findViewById(R.id.btn_id_offline_sync).performClick();
+        awaitServer();
+        assertEquals("0", last(M + "offline_addorders_cart_test_17032020").get("user_id"));
+        assertEquals(1, new OrdersModel(app).getRowCountInOrder());
+        assertEquals(mails, server.stored(M + "send_autoemail_16032020").size());
     }
 }
