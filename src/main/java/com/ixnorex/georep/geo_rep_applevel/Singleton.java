@@ -69,7 +69,6 @@ public class Singleton {
 
     private static Singleton instance;
     private static Context mContext;
-    private static LastSyncDbModel lastSyncDbModel;
 
     /**
      * TaskListActivity compares TaskPage by reference with its literals, so writers assign the
@@ -107,9 +106,6 @@ public class Singleton {
             instance = new Singleton();
         }
         mContext = context.getApplicationContext();
-        if (lastSyncDbModel == null) {
-            lastSyncDbModel = new LastSyncDbModel(mContext);
-        }
         return instance;
     }
 
@@ -117,11 +113,11 @@ public class Singleton {
         return NetworkConnectivity.isConnected(context);
     }
 
+    /**
+     * The last-sync table on the context given last, where the dashboard reads it.
+     */
     public static LastSyncDbModel getLastSyncDbModel() {
-        if (lastSyncDbModel == null) {
-            lastSyncDbModel = new LastSyncDbModel(getContext());
-        }
-        return lastSyncDbModel;
+        return new LastSyncDbModel(getContext());
     }
 
     /**
