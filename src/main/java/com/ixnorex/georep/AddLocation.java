@@ -453,11 +453,11 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             // onResume registers this listener before onMapReady may have run, so the camera only
             // follows the fix once the map is there.
             if (googleMap != null) {
-            LatLng lng = new LatLng(location.getLatitude(), location.getLongitude());
-            // Showing the current location in Google Map
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 15.0f));
-            // Zoom in the Google Map
-            googleMap.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
+                LatLng lng = new LatLng(location.getLatitude(), location.getLongitude());
+                // Showing the current location in Google Map
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 15.0f));
+                // Zoom in the Google Map
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
             }
             // The progress dialog is closed on the first fix only. Setting the field to null makes
             // later fixes skip this block instead of dismissing it again.
