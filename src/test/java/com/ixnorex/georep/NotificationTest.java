@@ -1,10 +1,13 @@
 package com.ixnorex.georep;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
@@ -15,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -101,5 +106,34 @@ public class NotificationTest extends AppTest {
         app.getSharedPreferences(Constants.appName, 0).edit().remove("id").commit();
         runService(new Intent());
         assertEquals(asked + 1, server.stored(PATH).size());
+    }
+
+    /** Issue 11: the account-balance pop-up of the forms, location details and add-location screens. */
+    @Test
+    public void accountBalancePopUpShowsTheAmountOnEveryScreen() {
+        app.getSharedPreferences(Constants.appName, 0).edit().putInt("id", 1).putInt("client_id", 1).commit();
+        runService(new Intent());
+        for (Class<? extends Activity> screen : Arrays.asList(FormMainPage.class, LocationInformationViewActivity.class, AddLocation.class)) {
+            new NotificationModel(app).update_by_status(1, "1");
+            new NotificationModel(app).update_by_status(2, "1");
+            new NotificationModel(app).update_by_status(3, "1");
+            Robolectric.buildActivity(screen).setup();
+            awaitServer();
+            popUp().findViewById(R.id.ok_button).performClick(); // general
+            popUp().findViewById(R.id.ok_button).performClick(); // promotion
+            TextView amount = popUp().findViewById(R.id.amount_outstanding_textview);
+            assertEquals(screen.getName(), "R120.00", amount.getText().toString());
+        }
+    }
+
+    /** The notification pop-up on screen. */
+    static Dialog popUp() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.ok_button) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no notification pop-up");
     }
 }
