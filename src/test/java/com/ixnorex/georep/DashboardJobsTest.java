@@ -30,6 +30,7 @@ import com.ixnorex.georep.model.MapAndCartLocationsModel;
 import com.ixnorex.georep.model.NotificationModel;
 import com.ixnorex.georep.model.ProductModel;
 import com.ixnorex.georep.model.ProductUpdateTimeModel;
+import com.ixnorex.georep.model.StockModelSync;
 import com.ixnorex.georep.model.TaskModel;
 import com.ixnorex.georep.model.Today_Week_DataObject;
 import com.ixnorex.georep.model.WebLinkModel;
@@ -236,6 +237,7 @@ public class DashboardJobsTest extends AppTest {
     @Test
     public void job7_firstRunOfDayDownloads() {
         logIn("anna@example.com", "secret1");
+        app.getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", 101).commit();
         Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
         awaitServer();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -245,6 +247,7 @@ public class DashboardJobsTest extends AppTest {
         assertEquals("Content download completed.", alert());
         assertEquals(2, new ProductUpdateTimeModel(app).DateAndTimeFromModel().size());
         assertEquals(2, new WebLinkModel(app).getAllWeblinks().size());
+        assertEquals(1, new StockModelSync(app).getAllStockBasedOnLocationId(101).size()); // the stock fetch (issue 11)
     }
 
     /** Job 7: fetches the server answers with "fail" still end the batch: the dialog closes, asking to sync again. */
