@@ -12,8 +12,10 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,14 +35,16 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Takes the signer's name and a drawn signature for the order Cart passes in its extras. Confirm
+ * Takes the signer's name, the order mail's e-mail and "Email Known" choice (asked as Cart's quote
+ * dialog asks them) and a drawn signature for the order Cart passes in its extras. Confirm
  * queues the order as OfflineItemsSync reads it (OrdersModel, then its lines in OrderItemsModel
  * with the signature), clears the cart as Cart's quote path does and returns RESULT_OK with
  * "status"="done". Back returns no result, so the cart stays open.
  */
 public class CaptureSignature extends AppCompatActivity {
 
-    EditText signerName;
+    EditText signerName, orderEmail;
+    Spinner emailKnown;
     SignaturePad signaturePad;
 
     @Override
@@ -49,6 +53,11 @@ public class CaptureSignature extends AppCompatActivity {
         setContentView(R.layout.activity_capture_signature);
         setTitle(R.string.screens9_signature_title);
         signerName = (EditText) findViewById(R.id.et_id_signer_name);
+        orderEmail = (EditText) findViewById(R.id.et_id_email_id);
+        emailKnown = (Spinner) findViewById(R.id.sp_id_email_known);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.layout_spinner_item_black, new String[]{"Yes", "No"});
+        adapter.setDropDownViewResource(R.layout.layout_spinner_item_black);
+        emailKnown.setAdapter(adapter);
         signaturePad = new SignaturePad(this);
         ((FrameLayout) findViewById(R.id.fl_id_signature_pad)).addView(signaturePad);
         findViewById(R.id.btn_id_signature_clear).setOnClickListener(new View.OnClickListener() {
@@ -98,8 +107,8 @@ public class CaptureSignature extends AppCompatActivity {
         order.setDelivery_instructions(extras.getString("delivery_instruction"));
         order.setDelivery_period(extras.getString("delivery_period"));
         order.setCurrency_symbol(extras.getString("currency"));
-        order.setOrder_email("");
-        order.setOrder_option("");
+        order.setOrder_email(orderEmail.getText().toString());
+        order.setOrder_option(emailKnown.getSelectedItem().toString());
         order.setDate_and_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
         OrdersModel ordersModel = new OrdersModel(this);
         ordersModel.insert_order(order);

@@ -268,6 +268,7 @@ public class AddLocationTest extends AppTest {
         assertEquals("2", p.get("use_current_location"));
         assertEquals("402", p.get("add_location_id"));
         assertEquals("beta402.jpg", p.get("location_image"));
+        assertEquals("beta402-2.jpg", p.get("additional_image"));
     }
 
     @Test

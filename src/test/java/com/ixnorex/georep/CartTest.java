@@ -217,10 +217,13 @@ public class CartTest extends AppTest {
         Intent sign = shadowOf(cart).getNextStartedActivity();
         CaptureSignature signature = Robolectric.buildActivity(CaptureSignature.class, sign).setup().get();
         ((EditText) signature.findViewById(R.id.et_id_signer_name)).setText("Carla");
+        ((EditText) signature.findViewById(R.id.et_id_email_id)).setText("buyer@example.com");
+        ((Spinner) signature.findViewById(R.id.sp_id_email_known)).setSelection(1);
         signature.findViewById(R.id.btn_id_signature_confirm).performClick();
 
         List<Order> orders = new OrdersModel(app).getAllOrders();
         assertEquals(1, orders.size());
+        assertEquals("buyer@example.com|No", orders.get(0).getOrder_email() + "|" + orders.get(0).getOrder_option());
         assertEquals(sign.getIntExtra("location_id", 0), orders.get(0).getLocation_id());
         assertEquals(68.0, orders.get(0).getTotal_amount(), 1e-9);
         assertEquals("72.5", orders.get(0).getGrandTotal());

@@ -13,6 +13,7 @@ import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.CalanderSyncModel;
+import com.ixnorex.georep.model.FormSyncSubmissionTable;
 import com.ixnorex.georep.model.OrdersModel;
 import com.ixnorex.georep.model.RecordSaleSyncSubmissionTable;
 import com.ixnorex.georep.model.StockSubmitOfflineDb;
@@ -39,6 +40,7 @@ public class UploadTest extends ContentSteps {
 
     private static final String M = "Mobile_app_controller/";
     private static final String RECORD_SALES = "Notification_controller/record_sales_28_05_2021";
+    private static final String FORMS = M + "offline_insert_formdata";
 
     private Map<String, String> last(String path) {
         List<Map<String, String>> posted = server.stored(path);
@@ -84,6 +86,7 @@ public class UploadTest extends ContentSteps {
                 .putExtra("comment", "order-31").putExtra("cartdata", cartdata).putExtra("cart_location_type", "main_location")
                 .putExtra("currency", "R")).setup().get();
         ((EditText) signature.findViewById(R.id.et_id_signer_name)).setText("Carla");
+        ((EditText) signature.findViewById(R.id.et_id_email_id)).setText("buyer@example.com");
         signature.findViewById(R.id.btn_id_signature_confirm).performClick();
         queueSale("sale-31");
 
@@ -98,7 +101,7 @@ public class UploadTest extends ContentSteps {
         Map<String, String> t = last("Newtask_controller/offline_tasksubmission_26022020");
         assertEquals("1|101|upload-31", t.get("task_id") + "|" + t.get("location_id") + "|" + t.get("12"));
         assertEquals("[]", t.get("13")); // the price question left unanswered
-        Map<String, String> f = last(M + "offline_insert_formdata");
+        Map<String, String> f = last(FORMS);
         assertEquals("1|101|form-31", f.get("form_id") + "|" + f.get("location_id") + "|" + f.get("42"));
         Map<String, String> o = last(M + "offline_addorders_cart_test_17032020");
         assertEquals("101|2,|25.0,2.0,0.0,|Carla|order-31", o.get("location_id") + "|" + o.get("product_ids") + "|" + o.get("2")
@@ -107,6 +110,7 @@ public class UploadTest extends ContentSteps {
         assertEquals(taskMails + 1, server.stored(M + "sendtaskmail").size());
         assertEquals(formMails + 1, server.stored(M + "send_formmail").size());
         assertEquals(orderMails + 1, server.stored(M + "send_autoemail_16032020").size());
+        assertEquals("buyer@example.com|Yes", last(M + "send_autoemail_16032020").get("order_emails") + "|" + last(M + "send_autoemail_16032020").get("order_option"));
         screen.pause().resume();
         assertEquals("Tasks: 0; Orders: 0; Added locations: 0; Check-ins: 0; Recorded sales: 0; Stock takes: 0; Forms: 0; ", counts(sync));
     }
@@ -190,27 +194,33 @@ public class UploadTest extends ContentSteps {
         assertEquals(before + 1, server.stored(RECORD_SALES).size());
     }
 
-    /** Going online without a connection is refused and keeps the queue; once connected, it uploads the queue. */
+    /**
+     * Going online without a connection is refused and keeps the queue; once connected, it uploads
+     * the queue, even one that holds a form alone.
+     */
     @Test
     public void goingOnlineUploadsOnlyWithAConnection() {
-        logIn("anna@example.com", "secret1");
-        queueSale("online-31");
+        logInWithContent();
+        FormQuestionsPage form = Robolectric.buildActivity(FormQuestionsPage.class, new Intent(app, FormQuestionsPage.class)
+                .putExtra("form_id", 1).putExtra("form_name", "Store audit")).setup().get();
+        ((EditText) ((LinearLayout) form.findViewById(R.id.ll_id_form_questions)).getChildAt(3)).setText("online-31");
+        form.findViewById(R.id.btn_id_form_submit).performClick();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class).setup().get();
-        int before = server.stored(RECORD_SALES).size();
+        int before = server.stored(FORMS).size();
         screen.findViewById(R.id.toggleButton_offline).performClick();
         assertEquals("No Internet Connection. You can switch to Online mode once you are connected.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         awaitServer();
-        assertEquals(before, server.stored(RECORD_SALES).size());
-        assertEquals(1, new RecordSaleSyncSubmissionTable(app).getRowCountInRecordSales());
+        assertEquals(before, server.stored(FORMS).size());
+        assertEquals(1, new FormSyncSubmissionTable(app).getRowCountInForm());
 
         setUpDevice();
         screen.findViewById(R.id.toggleButton_offline).performClick();
         awaitServer();
-        assertEquals("online-31", last(RECORD_SALES).get("invoice"));
-        assertEquals(0, new RecordSaleSyncSubmissionTable(app).getRowCountInRecordSales());
+        assertEquals("online-31", last(FORMS).get("42"));
+        assertEquals(0, new FormSyncSubmissionTable(app).getRowCountInForm());
     }
 
     /** The server's "fail" (an order of a user it does not know): the order stays queued and no mail is asked for. */

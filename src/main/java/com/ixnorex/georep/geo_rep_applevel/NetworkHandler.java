@@ -92,9 +92,7 @@ public class NetworkHandler {
                 setToggle(activity, Constants.TOGGLE_ONLINE, Constants.TOGGLE_SET_BY_NETWORK);
                 offlineIcon.setVisibility(View.GONE);
                 onlineIcon.setVisibility(View.VISIBLE);
-                if (CommonFunctions.isOfflineDataExist(activity)) {
-                    OfflineItemsSync.SyncOfflineItems(activity);
-                }
+                OfflineItemsSync.SyncOfflineItems(activity);
             }
         });
     }

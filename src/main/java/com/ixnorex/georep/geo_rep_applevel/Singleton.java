@@ -727,6 +727,7 @@ public class Singleton {
                     location.setDelivery_instructions(text(object, "delivery_instructions"));
                     location.setPricelist(text(object, "price_list"));
                     location.setLocation_image(text(object, "location_image"));
+                    location.setAdditional_image(text(object, "additional_image"));
                     model.insert_add_locations(location);
                 }
             }
