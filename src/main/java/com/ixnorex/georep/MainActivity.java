@@ -31,6 +31,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.geo_rep_applevel.ApplicationController;
+import com.ixnorex.georep.geo_rep_applevel.BroadcastManager;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.NetworkConnectivity;
@@ -96,12 +97,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 if (SaleV.equals("1")) {
                     Log.e("if in dash:", "onlydash" + SaleV);
+                    sendBroadcast(new Intent(getApplicationContext(), BroadcastManager.class));
                     startActivity(new Intent(getApplicationContext(), DashBoardWithTabsActivity.class));
                     // finish() does not return from onCreate, so the layout and setup below still
                     // run before the activity closes.
                     finish();
 
                 } else if (SaleV.equals("0")) {
+                    sendBroadcast(new Intent(getApplicationContext(), BroadcastManager.class));
                     startActivity(new Intent(getApplicationContext(), DashBoardWithTabsActivity.class));
                     finish();
                 }
@@ -612,11 +615,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         // Both flags open the same dashboard. With any other value
                                         // the data is saved, but the user stays on this screen.
                                         if (SaleLog.equals("0")) {
+                                            sendBroadcast(new Intent(getApplicationContext(), BroadcastManager.class));
                                             Intent intent = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
                                             startActivity(intent);
                                             finish();
                                         } else if (SaleLog.equals("1")) {
 
+                                            sendBroadcast(new Intent(getApplicationContext(), BroadcastManager.class));
                                             Intent intent = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
                                             startActivity(intent);
                                             finish();

@@ -4,22 +4,28 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.LocationsMapView;
-import com.ixnorex.georep.geo_rep_applevel.BroadcastManager;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.NetworkHandler;
+import com.ixnorex.georep.geo_rep_applevel.NotificationServices;
 import com.ixnorex.georep.model.AddLocationSearchModel;
 import com.ixnorex.georep.model.AdditionalCurrencyDBModel;
 import com.ixnorex.georep.model.CalanderSyncModel;
@@ -279,6 +285,7 @@ public class DashboardJobsTest extends AppTest {
         d.findViewById(R.id.ll_id_syncall).performClick();
         assertEquals("You are in offline mode. Please go to online mode and sync.", alert());
         offline.performClick();
+        awaitServer(); // going online starts the upload of the queue
         assertEquals(View.VISIBLE, online.getVisibility());
         assertTrue(NetworkHandler.isNetworkToggleOn(app));
     }
@@ -318,13 +325,26 @@ public class DashboardJobsTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Job 9: unseen stored notifications pop up one after another (general, promotion, account balance); OK marks each seen. */
+    /** Runs each NotificationServices that BroadcastManager woke, as Android would, until the server has answered. */
+    private void runWokenServices() {
+        for (Intent wake = shadowOf(app).getNextStartedService(); wake != null; wake = shadowOf(app).getNextStartedService()) {
+            if (wake.getComponent().getClassName().equals(NotificationServices.class.getName())) {
+                Robolectric.buildIntentService(NotificationServices.class, wake).create().handleIntent();
+            }
+        }
+        awaitServer();
+    }
+
+    /**
+     * Job 9: the notifications fetched once per start of the app pop up one after another (general,
+     * promotion, account balance); OK marks each seen, so the return to the dashboard shows none
+     * again. A push message reaches the dashboard's receiver.
+     */
     @Test
     public void job9_notificationPopUps() {
         logIn("anna@example.com", "secret1");
-        new BroadcastManager().Notification(app, 1);
-        awaitServer();
-        dashboard();
+        runWokenServices();
+        DashBoardWithTabsActivity d = dashboard();
         Dialog pop = ShadowDialog.getLatestDialog();
         assertEquals("Welcome back", text(pop, R.id.general_textview));
         pop.findViewById(R.id.ok_button).performClick();
@@ -338,6 +358,32 @@ public class DashboardJobsTest extends AppTest {
         pop.findViewById(R.id.ok_button).performClick();
         assertFalse(pop.isShowing());
         assertEquals(0, new NotificationModel(app).getGenearalNotification().size());
+
+        runWokenServices();
+        d.findViewById(R.id.linear6).performClick();
+        NotificationTabActivity tab = LocationCheckInTest.next(d, NotificationTabActivity.class);
+        tab.onBackPressed();
+        d = LocationCheckInTest.next(tab, DashBoardWithTabsActivity.class);
+        runWokenServices();
+        ShadowLooper.idleMainLooper();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && shown.findViewById(R.id.ok_button) != null);
+        }
+
+        final String[] received = new String[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0] = intent.getStringExtra("message");
+            }
+        }, new IntentFilter("pushNotification"));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("georep").addData("message", "Stock arrived").build());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Stock arrived", received[0]);
+        Object dashboardReceiver = ReflectionHelpers.getField(d, "mRegistrationBroadcastReceiver");
+        List<?> records = ReflectionHelpers.<Map<String, List<?>>>getField(LocalBroadcastManager.getInstance(app), "mActions").get("pushNotification");
+        assertTrue(records.stream().anyMatch(r -> ReflectionHelpers.getField(r, "receiver") == dashboardReceiver));
     }
 
     /** Job 10: the logout tile posts KLogout, clears the user's tables and prefs and opens the login screen. */

@@ -53,7 +53,7 @@ public class NotificationTest extends AppTest {
         logIn("anna@example.com", "secret1");
         DashBoardWithTabsActivity d = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
         awaitServer();
-        Intent wake = shadowOf(app).getNextStartedService(); // the dashboard also starts GPSTracker
+        Intent wake = shadowOf(app).getNextStartedService(); // woken at login; the dashboard also starts GPSTracker
         while (!wake.getComponent().getClassName().equals(NotificationServices.class.getName())) {
             wake = shadowOf(app).getNextStartedService();
         }

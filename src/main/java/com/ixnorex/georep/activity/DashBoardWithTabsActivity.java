@@ -44,7 +44,6 @@ import com.ixnorex.georep.adapter.SliderAdapter;
 import com.ixnorex.georep.adapter.dashboard.NewDashboardPagerAdapter;
 import com.ixnorex.georep.components.TimeManager;
 import com.ixnorex.georep.fragments.dashboard.FragmentDashboardMain;
-import com.ixnorex.georep.geo_rep_applevel.BroadcastManager;
 import com.ixnorex.georep.geo_rep_applevel.CommonFunctions;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.GPSTracker;
@@ -132,8 +131,6 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
         mContext = DashBoardWithTabsActivity.this;
         getSharedPrefs();
         initViews();
-        // BroadcastManager wakes NotificationServices, which fetches this user's notifications.
-        sendBroadcast(new Intent(this, BroadcastManager.class));
     }
 
     private void getSharedPrefs() {
