@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.activity.LocationsMapView;
+import com.ixnorex.georep.adapter.maps.LocationWithDistanceAdapter;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.CalanderSyncModel;
+import com.ixnorex.georep.model.MapDataObject;
 import com.ixnorex.georep.model.Today_Week_DataObject;
 
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -163,5 +168,22 @@ public class LocationCheckInTest extends AppTest {
         assertEquals(asked, server.stored("Mobile_app_controller/location_details/999").size());
         assertEquals("You are in offline mode. Please goto online mode.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Rows added to the adapter's list after it is set are shown, and redrawn after the next change. */
+    @Test
+    public void rowsAddedAfterTheAdapterIsSetAreRedrawn() {
+        LocationsMapView map = Robolectric.buildActivity(LocationsMapView.class).setup().get();
+        ListView lv = map.findViewById(R.id.lv_id_locations_with_distance);
+        ArrayList<MapDataObject> rows = new ArrayList<>(Arrays.asList(new MapDataObject(), new MapDataObject()));
+        LocationWithDistanceAdapter adapter = new LocationWithDistanceAdapter(map, rows);
+        lv.setAdapter(adapter);
+        shadowOf(lv).populateItems();
+        rows.addAll(Arrays.asList(new MapDataObject(), new MapDataObject()));
+        adapter.notifyDataSetChanged();
+        shadowOf(lv).populateItems();
+        adapter.notifyDataSetChanged();
+        shadowOf(lv).populateItems();
+        assertEquals(4, lv.getChildCount());
     }
 }

@@ -3,6 +3,7 @@ package com.ixnorex.georep;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -208,5 +209,75 @@ public class TaskTest extends ContentSteps {
         format.findViewById(R.id.tv_id_comp_btn).performClick();
         assertEquals(app.getString(R.string.screens9_price_format_alert),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** A format's promo stays on when the list redraws. */
+    @Test
+    public void formatPromoStaysOnWhenTheListRedraws() {
+        TaskActivity task = shelfCheck();
+        ListView formats = task.findViewById(R.id.lv_id_task_formats);
+        row(formats, 0).findViewById(R.id.iv_id_normal_active).performClick();
+        task.pricingAdapter.notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(formats, 0).findViewById(R.id.iv_id_promo_active).getVisibility());
+    }
+
+    /** A format row that updateRows adds is priced and redrawn like the others. */
+    @Test
+    public void formatRowAddedByUpdateRowsIsPricedAndRedrawn() {
+        TaskActivity task = shelfCheck();
+        ListView formats = task.findViewById(R.id.lv_id_task_formats);
+        row(formats, 0);
+        ArrayList<TaskFormatPriceModel> rows = new ArrayList<>(task.pricingAdapter.getPriceFormats());
+        TaskFormatPriceModel added = new TaskFormatPriceModel();
+        added.setFormat_price_id("2L");
+        added.setFormat_types("2L");
+        rows.add(added);
+        task.pricingAdapter.updateRows(rows);
+        ((EditText) row(formats, 2).findViewById(R.id.et_id_format_price)).setText("30.00");
+        task.pricingAdapter.notifyDataSetChanged();
+        row(formats, 2);
+        assertEquals("30.00", task.pricingAdapter.getSelectedItems().get(0).getEditedPrice());
+    }
+
+    /** The format rows given again to updateRows, in the list the adapter holds, stay listed. */
+    @Test
+    public void formatRowsUpdatedWithTheirOwnListStay() {
+        TaskActivity task = shelfCheck();
+        task.pricingAdapter.updateRows(task.pricingAdapter.getPriceFormats());
+        assertEquals(2, task.pricingAdapter.getCount());
+    }
+
+    /** Prices format 500ml and opens its competitors' list. */
+    private static ListView competitors(TaskActivity task) {
+        View format = row((ListView) task.findViewById(R.id.lv_id_task_formats), 0);
+        ((EditText) format.findViewById(R.id.et_id_format_price)).setText("14.99");
+        format.findViewById(R.id.tv_id_comp_btn).performClick();
+        return findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** A competitor price typed and cleared is not brought back by a promo toggle. */
+    @Test
+    public void clearedCompetitorPriceStaysClearedOnPromo() {
+        ListView list = competitors(shelfCheck());
+        View competitor = row(list, 0);
+        ((EditText) competitor.findViewById(R.id.et_id_format_price)).setText("12.00");
+        ((EditText) competitor.findViewById(R.id.et_id_format_price)).setText("");
+        competitor.findViewById(R.id.iv_id_normal_active).performClick();
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        assertEquals("", ((EditText) row(list, 0).findViewById(R.id.et_id_format_price)).getText().toString());
+    }
+
+    /** A competitor promo dropped with its cleared price is off for the next price, as the redrawn row shows. */
+    @Test
+    public void competitorPromoDroppedWithItsPriceStaysOff() {
+        TaskActivity task = shelfCheck();
+        ListView list = competitors(task);
+        View competitor = row(list, 0);
+        competitor.findViewById(R.id.iv_id_normal_active).performClick();
+        ((EditText) competitor.findViewById(R.id.et_id_format_price)).setText("12.00");
+        ((EditText) competitor.findViewById(R.id.et_id_format_price)).setText("");
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        ((EditText) row(list, 0).findViewById(R.id.et_id_format_price)).setText("11.00");
+        assertFalse(task.pricingAdapter.getCompetitorsSelectedItems().get(0).isPromoActive());
     }
 }

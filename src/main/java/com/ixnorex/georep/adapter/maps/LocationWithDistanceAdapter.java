@@ -48,8 +48,9 @@ public class LocationWithDistanceAdapter extends BaseAdapter {
     }
 
     /**
-     * Together with getItemViewType, every row gets its own view type, so a row is never handed
-     * another row's recycled view. The count must be at least 1, hence 1 for an empty list.
+     * getItemViewType marks every row as not recycled, so a row is never handed another row's
+     * view, however many rows are added after the list read this count. It must be at least 1,
+     * hence 1 for an empty list.
      */
     @Override
     public int getViewTypeCount() {
@@ -64,7 +65,7 @@ public class LocationWithDistanceAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int i) {
 
-        return i;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

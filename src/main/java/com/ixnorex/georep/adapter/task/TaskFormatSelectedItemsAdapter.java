@@ -56,7 +56,7 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter
     /**
      * Rebuilds the row from scratch each time and restores its state from
      * competitorsSelectedItems. A row with no entry there shows an empty price and the layout's
-     * default icons.
+     * default icons, and its promo flag is off.
      */
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
@@ -72,8 +72,10 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter
         view.setTag(holder);
 
         holder.tv_id_competitor.setText(selectedItems.get(position).getCompetitor());
-        // Cleared before the lookup so a row without an entry shows no price.
+        // Cleared before the lookup so a row without an entry shows no price and no promo, and its
+        // next price is not saved as promo.
         holder.et_id_format_price.setText("");
+        toggleStatus.set(position,false);
         for (int i=0;i<mTaskProductPricingAdapter.getCompetitorsSelectedItems().size();i++)
         {
             String format_price_id = model.getFormat_price_id();
@@ -195,7 +197,9 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter
         }else {
             int itemPosition = getItemPosition(position);
             if (itemPosition != -1){
-                mTaskProductPricingAdapter.getCompetitorsSelectedItems().remove(itemPosition);
+                // The entry is the row's own model, so its price goes too, or a promo toggle would
+                // add it back with that price.
+                mTaskProductPricingAdapter.getCompetitorsSelectedItems().remove(itemPosition).setEditedPrice(null);
             }
         }
     }

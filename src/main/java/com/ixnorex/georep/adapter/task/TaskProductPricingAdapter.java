@@ -35,7 +35,7 @@ public class TaskProductPricingAdapter extends BaseAdapter
         mTaskActivity = (TaskActivity) mContext;
         // Field initialisers run before this body, so toggleStatus already exists although it is
         // declared below. It gets one false flag per row present now, and updateRows and
-        // setPriceFormatarray do not resize it.
+        // setPriceFormatarray add one for each row they add.
         for (int i=0;i<arrayList.size();i++)
         {
             toggleStatus.add(false);
@@ -49,8 +49,9 @@ public class TaskProductPricingAdapter extends BaseAdapter
     ArrayList<Boolean> toggleStatus = new ArrayList(); // hold status promo active
 
     /**
-     * With getItemViewType, each row has its own view type, so no recycled view from another row
-     * is reused. The count must be at least 1.
+     * getItemViewType marks every row as not recycled, so no recycled view from another row is
+     * reused, however many rows updateRows adds after the list read this count. The count must be
+     * at least 1.
      */
     @Override
     public int getViewTypeCount() {
@@ -64,7 +65,7 @@ public class TaskProductPricingAdapter extends BaseAdapter
 
     @Override
     public int getItemViewType(int i) {
-        return i;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -98,9 +99,10 @@ public class TaskProductPricingAdapter extends BaseAdapter
         holder.tv_id_comp_btn = (TextView)view.findViewById(R.id.tv_id_comp_btn);
         view.setTag(holder);
         holder.tv_id_format.setText(model.getFormat_types());
-        // Cleared before the lookup so a format without an entry shows no price and no symbol.
+        // Cleared before the lookup so a format without an entry shows no price, no symbol and no
+        // promo, and its next price is not saved as promo.
         holder.et_id_format_price.setText("");
-        model.setPromoActive(false);
+        toggleStatus.set(position,false);
         holder.tv_id_r_symb.setVisibility(View.GONE);
         // filling values to rows
         for (int i=0;i<selectedItems.size();i++)
@@ -234,7 +236,9 @@ public class TaskProductPricingAdapter extends BaseAdapter
         }else {
             int itemPosition = getItemPosition(position);
             if (itemPosition != -1){
-                selectedItems.remove(itemPosition);
+                // The entry is the row's own model, so its price goes too, or a promo toggle would
+                // add it back with that price.
+                selectedItems.remove(itemPosition).setEditedPrice(null);
             }
         }
     }
@@ -257,16 +261,21 @@ public class TaskProductPricingAdapter extends BaseAdapter
         return itemPosition;
     }
     /**
-     * Replaces the rows in place in the current list, which may be the caller's list, then
-     * redraws. selectedItems is kept, so its entries still match rows with the same
-     * format_price_id.
+     * Replaces the rows in place in the current list, which may be the caller's list or the one
+     * given here, then redraws. selectedItems is kept, so its entries still match rows with the
+     * same format_price_id.
      */
     public void updateRows(ArrayList<TaskFormatPriceModel> rowsArray){
         if(taskFormatPriceModels == null){
             taskFormatPriceModels = new ArrayList<TaskFormatPriceModel>();
         }
+        ArrayList<TaskFormatPriceModel> rows = new ArrayList<TaskFormatPriceModel>(rowsArray);
         taskFormatPriceModels.clear();
-        taskFormatPriceModels.addAll(rowsArray);
+        taskFormatPriceModels.addAll(rows);
+        for (int i=toggleStatus.size();i<taskFormatPriceModels.size();i++)
+        {
+            toggleStatus.add(false);
+        }
         notifyDataSetChanged();
     }
     public ArrayList<TaskFormatPriceModel> getPriceFormats()
@@ -287,6 +296,10 @@ public class TaskProductPricingAdapter extends BaseAdapter
     public void setPriceFormatarray(ArrayList<TaskFormatPriceModel> arrayList)
     {
         taskFormatPriceModels= arrayList;
+        for (int i=toggleStatus.size();i<taskFormatPriceModels.size();i++)
+        {
+            toggleStatus.add(false);
+        }
     }
     public ArrayList<TaskFormatPriceModel> getSelectedItems()
     {
