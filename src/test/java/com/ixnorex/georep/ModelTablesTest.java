@@ -1,5 +1,7 @@
 package com.ixnorex.georep;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.ixnorex.georep.DataObject.FormAnswers;
 import com.ixnorex.georep.DataObject.FormQuestionsSync;
 import com.ixnorex.georep.DataObject.FormSubmission;
@@ -216,5 +218,47 @@ public class ModelTablesTest extends AppTest {
         assertEquals(3, all.size());
         assertEquals(2, AppController.getInstance().getMainlocationsList().size());
         assertEquals("C", all.get(2).getLocation_name());
+    }
+
+    /** Leaves a table's file as database version 1 had it: without the columns later versions added. */
+    void atVersion1(String table, String... added) {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(table), null);
+        for (String column : added) {
+            db.execSQL("alter table " + table + " drop column " + column);
+        }
+        db.setVersion(1);
+        db.close();
+    }
+
+    /** A locations file at version 1 upgraded straight to version 3 gains region as well. */
+    @Test
+    public void locationsUpgradedFromVersion1KeepTheirRegion() {
+        new MapAndCartLocationsModel(app).isLocationQExist(1);
+        atVersion1(MapAndCartLocationsModel.MAPANDLOCATIONTABLE, MapAndCartLocationsModel.REGION, MapAndCartLocationsModel.LOCATION_TYPE);
+        MapAndCartLocationsModel model = new MapAndCartLocationsModel(app);
+        MapDataModel m = location(1, "A", "0");
+        m.region = "North";
+        model.syncAllLocationsFromServer(new ArrayList<>(Arrays.asList(m)), "main_location");
+        assertEquals("North", model.getLocationByLocationId(1).getRegion());
+    }
+
+    /** An orders file at version 1 upgraded straight to version 3 gains the delivery period as well. */
+    @Test
+    public void ordersUpgradedFromVersion1KeepTheirDeliveryPeriod() {
+        new OrdersModel(app).getRowCountInOrder();
+        atVersion1(OrdersModel.ORDERMODEL, OrdersModel.DELIVERY_PERIOD, OrdersModel.ORDER_EMAIL_FOR_EMAIL, OrdersModel.ORDER_OPTION_FOR_EMAIL,
+                OrdersModel.CURRENCY_SYMBOL, OrdersModel.GRAND_TOTAL_AMOUNT, OrdersModel.TAX_PERCENTAGE);
+        Order o = new Order();
+        o.setDelivery_period("Weekly");
+        new OrdersModel(app).insert_order(o);
+        assertEquals("Weekly", new OrdersModel(app).getAllOrders().get(0).getDelivery_period());
+    }
+
+    /** An order saved without a total or a discount is read back with the others. */
+    @Test
+    public void orderWithoutTotalOrDiscountIsRead() {
+        OrdersModel orders = new OrdersModel(app);
+        orders.insert_order(new Order());
+        assertEquals(1, orders.getAllOrders().size());
     }
 }

@@ -161,7 +161,7 @@ public class FormMainModel {
 
         @Override
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-            database.execSQL("DROP TABLE IF EXISTS titles");
+            database.execSQL("DROP TABLE IF EXISTS " + FORM_MAIN_TABLE);
             onCreate(database);
         }
     }

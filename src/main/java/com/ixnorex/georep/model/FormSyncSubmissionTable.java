@@ -46,7 +46,8 @@ public class FormSyncSubmissionTable {
     public void clearTable()
     {
         OpenDataBase();
-        db.execSQL("delete from "+ FORM_SUBMISSION);}
+        db.execSQL("delete from "+ FORM_SUBMISSION);
+        CloseDataBase();}
     public void insert_form_submission(FormSubmission obj) {
         OpenDataBase();
         ContentValues values = new ContentValues();
@@ -206,6 +207,7 @@ public class FormSyncSubmissionTable {
 
         OpenDataBase();
         db.execSQL(query);
+        CloseDataBase();
     }
 
     static class DataBase extends SQLiteOpenHelper {
@@ -222,7 +224,7 @@ public class FormSyncSubmissionTable {
 
         @Override
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-            database.execSQL("DROP TABLE IF EXISTS titles");
+            database.execSQL("DROP TABLE IF EXISTS " + FORM_SUBMISSION);
             onCreate(database);
         }
 

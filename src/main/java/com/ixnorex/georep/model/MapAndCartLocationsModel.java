@@ -759,14 +759,15 @@ public class MapAndCartLocationsModel {
 
             // ADD COLUMN appends at the end of the table, which keeps upgraded rows aligned with
             // the indexes 18 and 19 the readers use. The empty default matches the empty string
-            // the writers store for a missing location_type.
-            if (newVersion == 2) {
-                if (newVersion > oldVersion)
+            // the writers store for a missing location_type. Each step runs for every file older
+            // than it, so version 1 gets both columns.
+            if (newVersion >= 2) {
+                if (oldVersion < 2)
                     db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE
                             + " ADD COLUMN " + REGION + " Text DEFAULT '' ");
             }
-            if (newVersion == 3) {
-                if (newVersion > oldVersion)
+            if (newVersion >= 3) {
+                if (oldVersion < 3)
                     db.execSQL("ALTER TABLE " + MAPANDLOCATIONTABLE
                             + " ADD COLUMN " + LOCATION_TYPE + " Text DEFAULT '' ");
             }

@@ -180,13 +180,14 @@ public class OrdersModel {
                             .getString(1))));
                     order.setProduct_id((Integer.parseInt(cursor
                             .getString(2))));
-                    order.setTotal_amount(Double.parseDouble(cursor.getString(3)));
+                    // An order saved without a total or discount holds NULL there and reads back as null.
+                    order.setTotal_amount(cursor.isNull(3) ? null : Double.parseDouble(cursor.getString(3)));
                     order.setDate_and_time(cursor.getString(4));
                     order.setLocation_name(cursor.getString(5));
                     order.setComment(cursor.getString(6));
                     order.setCart_location_type(cursor
                             .getString(7));
-                    order.setDiscount(Double.parseDouble(cursor.getString(8)));
+                    order.setDiscount(cursor.isNull(8) ? null : Double.parseDouble(cursor.getString(8)));
                     order.setPayment_terms_order(cursor.getString(9));
                     order.setPrice_list_order(cursor.getString(10));
                     order.setDiscount_amount(Double.parseDouble(cursor.getString(11)));
@@ -310,12 +311,13 @@ public class OrdersModel {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-            if(newVersion==2 && newVersion > oldVersion ) {
+            // Each step runs for every file older than it, so version 1 goes through both.
+            if(newVersion>=2 && oldVersion < 2 ) {
                 // Existing rows get '' rather than NULL in the new column.
                 db.execSQL("ALTER TABLE " + ORDERMODEL + " ADD COLUMN " + DELIVERY_PERIOD + " Text DEFAULT '' ");
 
             }
-            else if (newVersion==3 && newVersion>oldVersion){
+            if (newVersion>=3 && oldVersion < 3){
                 // The five added columns default to '', so orders saved before the upgrade read
                 // back as "" in these fields.
                 db.execSQL("ALTER TABLE " + ORDERMODEL + " ADD COLUMN " + ORDER_EMAIL_FOR_EMAIL + " Text DEFAULT '' ");

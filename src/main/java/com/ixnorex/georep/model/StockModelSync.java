@@ -142,11 +142,12 @@ public class StockModelSync {
 	public ArrayList<StockTake> getAllStock(){
 		OpenDataBase();
         ArrayList<StockTake> stocklist=new ArrayList<StockTake>();
+        Cursor cursor = null;
 		try {
 
             String selectQuery = "SELECT  * FROM " + STOCK;
 
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -169,6 +170,10 @@ public class StockModelSync {
             return stocklist;
         } catch (Exception e) {
             Log.e("locccccccccc",""+e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            CloseDataBase();
         }
         return stocklist;
 
@@ -181,11 +186,12 @@ public class StockModelSync {
 
         OpenDataBase();
         ArrayList<StockTake> stocklist=new ArrayList<StockTake>();
+        Cursor cursor = null;
         try {
 
             String selectQuery = "SELECT  * FROM " + STOCK +" where "+LOCATIONID+"="+loc_id;
 
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -208,6 +214,10 @@ public class StockModelSync {
             return stocklist;
         } catch (Exception e) {
             Log.e("locccccccccc",""+e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            CloseDataBase();
         }
         return stocklist;
     }
@@ -229,7 +239,7 @@ public class StockModelSync {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS "+STOCK);
 			onCreate(db);
 		}
 

@@ -58,7 +58,7 @@ public class StoreFormAnswersModel {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS "+STOREFORM);
 			onCreate(db);
 		}
 

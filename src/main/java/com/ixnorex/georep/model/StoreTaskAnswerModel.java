@@ -59,7 +59,7 @@ public class StoreTaskAnswerModel {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS "+STORETASK);
 			onCreate(db);
 		}
 
@@ -213,5 +213,6 @@ public class StoreTaskAnswerModel {
 
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		Log.e("removed..", "..."+cursor.getCount());
+		cursor.close();
 	}
 }
