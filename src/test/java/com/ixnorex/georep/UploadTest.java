@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,49 @@ public class UploadTest extends ContentSteps {
         sale.findViewById(R.id.btn_id_record_save).performClick();
     }
 
+    private void queueForm(String notes) {
+        FormQuestionsPage form = Robolectric.buildActivity(FormQuestionsPage.class, new Intent(app, FormQuestionsPage.class)
+                .putExtra("form_id", 1).putExtra("form_name", "Store audit")).setup().get();
+        ((EditText) ((LinearLayout) form.findViewById(R.id.ll_id_form_questions)).getChildAt(3)).setText(notes);
+        form.findViewById(R.id.btn_id_form_submit).performClick();
+    }
+
+    private void queueOrder(int productId) {
+        HashMap<Integer, String> cartdata = new HashMap<>();
+        cartdata.put(productId, "15.0,1.0,0.0, ,Sunny Juice, , ");
+        Robolectric.buildActivity(CaptureSignature.class, new Intent(app, CaptureSignature.class).putExtra("location_id", 101)
+                .putExtra("amount", 15.0).putExtra("cartdata", cartdata)).setup().get().findViewById(R.id.btn_id_signature_confirm).performClick();
+    }
+
+    /** The app has no screen of its own that writes the stock queue. */
+    private void queueStock(int userId, String productId) {
+        new StockSubmitOfflineDb(app).getAllStockOffline(); // creates the queue's database
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(StockSubmitOfflineDb.STOCK_SUBMIT_OFFLINE).getPath(), null, 0);
+        ContentValues stock = new ContentValues();
+        stock.put(StockSubmitOfflineDb.STOCK_DATA, "{\"productids\":\"" + productId + ",\",\"stock_list\":[{\"product_id\":\"" + productId + "\",\"value\":\"31\"}]}");
+        stock.put(StockSubmitOfflineDb.LOCATION_ID, 102);
+        stock.put(StockSubmitOfflineDb.USER_ID, userId);
+        stock.put(StockSubmitOfflineDb.CLIENT_ID, 1);
+        db.insert(StockSubmitOfflineDb.STOCK_SUBMIT_OFFLINE, null, stock);
+        db.close();
+    }
+
+    private void queueLocation(String useCurrentLocation, int clientId) {
+        AddLocationDataObject location = new AddLocationDataObject();
+        location.setUse_current_location(useCurrentLocation);
+        location.setLocation_name("Upload Kiosk 31");
+        location.setLatitude(-33.9);
+        location.setLongitude(18.4);
+        location.setUser_id(1);
+        location.setClient_id(clientId);
+        new AddLocationSyncModel(app).insert_add_locations(location);
+    }
+
+    private void sync() {
+        Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get().findViewById(R.id.btn_id_offline_sync).performClick();
+        awaitServer();
+    }
+
     /**
      * Job 31: a task with its price formats, a form, a signed order and a recorded sale, each queued
      * by its screen, are sent by the sync screen with their mails and leave the queue.
@@ -75,10 +119,7 @@ public class UploadTest extends ContentSteps {
                 .putExtra("task_id", 1).putExtra("task_name", "Shelf check").putExtra("compulsory", 1)).setup().get();
         ((EditText) ((LinearLayout) task.findViewById(R.id.ll_id_task_questions)).getChildAt(3)).setText("upload-31");
         task.findViewById(R.id.btn_id_task_save).performClick();
-        FormQuestionsPage form = Robolectric.buildActivity(FormQuestionsPage.class, new Intent(app, FormQuestionsPage.class)
-                .putExtra("form_id", 1).putExtra("form_name", "Store audit")).setup().get();
-        ((EditText) ((LinearLayout) form.findViewById(R.id.ll_id_form_questions)).getChildAt(3)).setText("form-31");
-        form.findViewById(R.id.btn_id_form_submit).performClick();
+        queueForm("form-31");
         HashMap<Integer, String> cartdata = new HashMap<>();
         cartdata.put(2, "25.0,2.0,0.0, ,Sunny Juice 1L, , ");
         CaptureSignature signature = Robolectric.buildActivity(CaptureSignature.class, new Intent(app, CaptureSignature.class)
@@ -122,25 +163,9 @@ public class UploadTest extends ContentSteps {
     @Test
     public void job31_stockAddedLocationAndCheckInUploaded() {
         logIn("anna@example.com", "secret1");
-        new StockSubmitOfflineDb(app).clearTable(); // creates the queue's database
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(StockSubmitOfflineDb.STOCK_SUBMIT_OFFLINE).getPath(), null, 0);
-        ContentValues stock = new ContentValues();
-        stock.put(StockSubmitOfflineDb.STOCK_DATA, "{\"productids\":\"2,\",\"stock_list\":[{\"product_id\":\"2\",\"value\":\"31\"}]}");
-        stock.put(StockSubmitOfflineDb.LOCATION_ID, 102);
-        stock.put(StockSubmitOfflineDb.USER_ID, 1);
-        stock.put(StockSubmitOfflineDb.CLIENT_ID, 1);
-        db.insert(StockSubmitOfflineDb.STOCK_SUBMIT_OFFLINE, null, stock);
-        db.close();
-        AddLocationDataObject location = new AddLocationDataObject();
-        location.setUse_current_location("1");
-        location.setLocation_name("Upload Kiosk 31");
-        location.setLatitude(-33.9);
-        location.setLongitude(18.4);
-        location.setUser_id(1);
-        location.setClient_id(1);
-        new AddLocationSyncModel(app).insert_add_locations(location);
-        Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get().findViewById(R.id.btn_id_offline_sync).performClick();
-        awaitServer();
+        queueStock(1, "2");
+        queueLocation("1", 1);
+        sync();
 
         assertEquals("31", last(M + "insert_stock_updates").get("2"));
         assertEquals("Upload Kiosk 31", last(M + "insert_offline_add_location_fortest_15112017").get("loc_name"));
@@ -201,10 +226,7 @@ public class UploadTest extends ContentSteps {
     @Test
     public void goingOnlineUploadsOnlyWithAConnection() {
         logInWithContent();
-        FormQuestionsPage form = Robolectric.buildActivity(FormQuestionsPage.class, new Intent(app, FormQuestionsPage.class)
-                .putExtra("form_id", 1).putExtra("form_name", "Store audit")).setup().get();
-        ((EditText) ((LinearLayout) form.findViewById(R.id.ll_id_form_questions)).getChildAt(3)).setText("online-31");
-        form.findViewById(R.id.btn_id_form_submit).performClick();
+        queueForm("online-31");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class).setup().get();
@@ -223,19 +245,55 @@ public class UploadTest extends ContentSteps {
         assertEquals(0, new FormSyncSubmissionTable(app).getRowCountInForm());
     }
 
-    /** The server's "fail" (an order of a user it does not know): the order stays queued and no mail is asked for. */
+    /** Two rows queued in each queue: each post carries its own row's fields alone. */
     @Test
-    public void orderRefusedByServerStaysQueued() {
-        HashMap<Integer, String> cartdata = new HashMap<>();
-        cartdata.put(1, "15.0,1.0,0.0, ,Sunny Juice 500ml, , ");
-        CaptureSignature signature = Robolectric.buildActivity(CaptureSignature.class, new Intent(app, CaptureSignature.class)
-                .putExtra("location_id", 101).putExtra("amount", 15.0).putExtra("cartdata", cartdata)).setup().get();
-        signature.findViewById(R.id.btn_id_signature_confirm).performClick();
+    public void eachQueuedRowPostedWithItsOwnFieldsAlone() {
+        logInWithContent();
+        queueStock(1, "1");
+        queueStock(1, "2");
+        queueOrder(1);
+        queueOrder(2);
+        for (int taskId = 1; taskId <= 2; taskId++) {
+            Robolectric.buildActivity(TaskActivity.class, new Intent(app, TaskActivity.class).putExtra("task_id", taskId)
+                    .putExtra("task_name", "Task")).setup().get().findViewById(R.id.btn_id_task_save).performClick();
+        }
+        queueForm("form-a");
+        queueForm("form-b");
+        queueLocation("1", 1);
+        queueLocation("2", 1);
+        int forms = server.stored(FORMS).size();
+        sync();
+
+        assertFalse(last(M + "insert_stock_updates").containsKey("1"));
+        assertFalse(last(M + "offline_addorders_cart_test_17032020").containsKey("1"));
+        assertFalse(last("Newtask_controller/offline_tasksubmission_26022020").containsKey("12"));
+        assertFalse(last(M + "insert_offline_add_location_fortest_15112017").containsKey("latitude"));
+        List<Map<String, String>> posted = server.stored(FORMS);
+        assertEquals("form-a|form-b", posted.get(forms).get("42") + "|" + posted.get(forms + 1).get("42"));
+    }
+
+    /**
+     * The server's "fail" (rows of a user or client it does not know): a refused row stays queued,
+     * also when a later row of its queue is accepted, and no mail is asked for a refused order.
+     */
+    @Test
+    public void refusedRowsStayQueued() {
+        queueOrder(1);
+        queueSale("refused-41");
+        queueStock(0, "1");
+        queueLocation("1", 0);
+        logIn("anna@example.com", "secret1");
+        queueOrder(2);
+        queueSale("accepted-41");
+        queueLocation("1", 1);
         int mails = server.stored(M + "send_autoemail_16032020").size();
-        Robolectric.buildActivity(OfflineCheckInActivity.class).setup().get().findViewById(R.id.btn_id_offline_sync).performClick();
-        awaitServer();
-        assertEquals("0", last(M + "offline_addorders_cart_test_17032020").get("user_id"));
-        assertEquals(1, new OrdersModel(app).getRowCountInOrder());
-        assertEquals(mails, server.stored(M + "send_autoemail_16032020").size());
+        sync();
+        List<Map<String, String>> orders = server.stored(M + "offline_addorders_cart_test_17032020");
+        assertEquals("0|1", orders.get(orders.size() - 2).get("user_id") + "|" + orders.get(orders.size() - 1).get("user_id"));
+        assertEquals(2, new OrdersModel(app).getRowCountInOrder());
+        assertEquals(mails + 1, server.stored(M + "send_autoemail_16032020").size());
+        assertEquals(2, new RecordSaleSyncSubmissionTable(app).getRowCountInRecordSales());
+        assertEquals(1, new StockSubmitOfflineDb(app).getAllStockOffline().size());
+        assertEquals(2, new AddLocationSyncModel(app).getRowCountInAddLocation());
     }
 }

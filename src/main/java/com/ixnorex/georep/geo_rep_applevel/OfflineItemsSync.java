@@ -49,9 +49,10 @@ import org.json.JSONObject;
 
 /**
  * Uploads records that were stored locally while offline. Each record kind has its own AsyncTask,
- * which posts form-encoded pairs to a server endpoint and then clears its local data when the
- * response status is not "fail". Each task holds an AppController progress flag from its
- * constructor until onPostExecute, and the flag is cleared only there.
+ * which posts each record as its own form-encoded pairs to a server endpoint and clears its local
+ * data only once the server has accepted it (no post threw or answered "fail"). Each task holds an
+ * AppController progress flag from its constructor until onPostExecute, and the flag is cleared
+ * only there.
  */
 public class OfflineItemsSync {
 
@@ -78,8 +79,8 @@ public class OfflineItemsSync {
     }
 
     /**
-     * Uploads stored stock takes to Constants.KStockInsert and deletes each one locally once its
-     * post returns a body.
+     * Uploads stored stock takes to Constants.KStockInsert and deletes each one locally once the
+     * server has accepted it.
      */
     public static class SaveStock extends AsyncTask<Void, Void, String> {
         Context mContext;
@@ -97,8 +98,8 @@ public class OfflineItemsSync {
 
         @Override
         protected String doInBackground(Void... params) {
-            List<NameValuePair> nameValuePairs = new ArrayList<>();
             for (int i = 0; i < stockTakeArrayList.size(); i++) {
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
                 JSONObject dataObject;
                 try {
                     // The stored stock data is a JSON string holding "productids" and a
@@ -127,10 +128,10 @@ public class OfflineItemsSync {
                     HttpEntity entity = response.getEntity();
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse stock take offline:     " + result);
-                    // The row is deleted as soon as a response body has been read, whatever status
-                    // that body reports. Rows whose post throws stay in the table for the next
-                    // sync.
-                    stockSubmitOfflineDb.deleteStockTakeById(stockTakeArrayList.get(i).getId());
+                    // The row is deleted once its status is not "fail". Rows that are refused, or
+                    // whose post throws, stay in the table for the next sync.
+                    if (!new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail"))
+                        stockSubmitOfflineDb.deleteStockTakeById(stockTakeArrayList.get(i).getId());
                 } catch (Exception e) {
                     Log.v("log_tag", "Error in http connection " + e.toString());
                 }
@@ -165,8 +166,8 @@ public class OfflineItemsSync {
     }
 
     /**
-     * Uploads recorded sales to Constants.KRecord_sales and clears the local table when the final
-     * status is not "fail".
+     * Uploads recorded sales to Constants.KRecord_sales and clears the local table when every
+     * post was accepted.
      */
     public static class SyncAllRecordSalesMethod extends AsyncTask<Void, Void, String> {
         Context mContext;
@@ -174,6 +175,7 @@ public class OfflineItemsSync {
         RecordSaleSyncSubmissionTable recordSaleSyncSubmissionTable;
         Map<String, String> hashMap;
         String result = "";
+        boolean allSent = true;
 
         public SyncAllRecordSalesMethod(Context context) {
             AppController.getInstance().setAllOffRecordSaleProgress(true);
@@ -185,9 +187,9 @@ public class OfflineItemsSync {
 
         @Override
         protected String doInBackground(Void... params) {
-            List<NameValuePair> nameValuePairs = new ArrayList<>();
             hashMap = new HashMap<>();
             for (int i = 0; i < recordSaleOfflinelArray.size(); i++) {
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
 
                 nameValuePairs.add(new BasicNameValuePair("client_id", String.valueOf(recordSaleOfflinelArray.get(i).getClientID())));
                 nameValuePairs.add(new BasicNameValuePair("user_id", String.valueOf(recordSaleOfflinelArray.get(i).getUserID())));
@@ -211,8 +213,10 @@ public class OfflineItemsSync {
                     HttpEntity entity = response.getEntity();
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse  OfflineItemsSync   " + result);
+                    if (new JSONObject(result).getString("responce").equalsIgnoreCase("fail")) allSent = false;
 
                 } catch (Exception e) {
+                    allSent = false;
                     Log.d("OfflineItemsSync", "doInBackground: " + e.toString());
                 }
             }
@@ -232,9 +236,9 @@ public class OfflineItemsSync {
                 String responce = json.getString("responce");
                 if (responce.equalsIgnoreCase("fail")) {
                     Log.d("OfflineItemsSync", "doInBackground: failed offlineRecord sakes");
-                } else {
-                    // The whole table is cleared at once. The decision rests only on the body kept
-                    // in result, which is the last response read.
+                } else if (allSent) {
+                    // The whole table is cleared at once, and only when no post threw or was
+                    // refused; otherwise every row stays for the next sync.
                     recordSaleSyncSubmissionTable.clearTable();
                     recordSaleOfflinelArray.clear();
                 }
@@ -295,8 +299,8 @@ public class OfflineItemsSync {
     }
 
     /**
-     * Uploads offline form submissions with their answers. On success it clears the three form
-     * tables and triggers the form email.
+     * Uploads offline form submissions with their answers. When every post was accepted it clears
+     * the three form tables and triggers the form email.
      */
     public static class SyncAllFormMethod extends AsyncTask<Void, Void, String> {
         Context mContext;
@@ -307,6 +311,7 @@ public class OfflineItemsSync {
         StoreFormAnswersModel storeFormAnswersModel;
         String result = "";
         int user_id, client_id;
+        boolean allSent = true;
 
 
         public SyncAllFormMethod(Context context) {
@@ -329,12 +334,13 @@ public class OfflineItemsSync {
         @Override
         protected String doInBackground(Void... params) {
 
-            List<NameValuePair> nameValuePairs = new ArrayList<>();
             for (int i = 0; i < getformsubmissionarray.size(); i++) {
-                // Questions are looked up by the form id of the submission, not by a submission
-                // id.
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
+                // Questions are looked up by the form id of the submission, and only the answers
+                // stored under this submission's id are sent with it.
                 form_questions_array = formQuestionsSyncTable.getQuestionByFormIdInSync(getformsubmissionarray.get(i).getForm_id());
                 for (int j = 0; j < form_questions_array.size(); j++) {
+                    if (form_questions_array.get(j).getForm_submission_id() != getformsubmissionarray.get(i).getForm_submission_id()) continue;
                     String ans = form_questions_array.get(j).getAnswer();
                     // An image answer replaces the text answer. The bytes are Base64-encoded with
                     // DEFAULT flags, which breaks lines every 76 characters; the form entity
@@ -362,8 +368,10 @@ public class OfflineItemsSync {
                     HttpEntity entity = response.getEntity();
                     result = EntityUtils.toString(entity);
                     System.out.println("resonse     " + result);
+                    if (new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) allSent = false;
 
                 } catch (Exception e) {
+                    allSent = false;
                     Log.v("log_tag", "Error in http connection " + e.toString());
                 }
 
@@ -382,9 +390,9 @@ public class OfflineItemsSync {
                 JSONObject json = new JSONObject(result);
                 String responce = json.getString(Constants.RESPONSE_STATUS);
                 // On success the server echoes the ids of the submission. If any of them is
-                // missing, getString throws and the catch skips both the mail and the three table
-                // clears, so the rows stay queued.
-                if (!responce.equalsIgnoreCase("fail")) {
+                // missing, or an earlier post threw or was refused, the mail and the three table
+                // clears are skipped, so the rows stay queued.
+                if (allSent && !responce.equalsIgnoreCase("fail")) {
                     String get_location_id = json.getString("location_id");
                     String get_user_id = json.getString("user_id");
                     String get_client_id = json.getString("client_id");
@@ -459,7 +467,7 @@ public class OfflineItemsSync {
 
     /**
      * Uploads offline orders with their cart items, sends a mail for each accepted order, and
-     * clears the order tables when the final status is not "fail".
+     * clears the order tables when every order was accepted.
      */
     public static class SyncAllOrderMethod extends AsyncTask<Void, Void, String> {
         Context mContext;
@@ -469,6 +477,7 @@ public class OfflineItemsSync {
         ArrayList<CartItem> getEachOrderItem = new ArrayList<>();
         int user_id, client_id;
         String result = "";
+        boolean allSent = true;
 
         public SyncAllOrderMethod(Context context) {
             AppController.getInstance().setAllOffOrdersProgress(true);
@@ -485,8 +494,8 @@ public class OfflineItemsSync {
         @Override
         protected String doInBackground(Void... params) {
 
-            List<NameValuePair> nameValuePairs = new ArrayList<>();
             for (int i = 0; i < orderArrayList.size(); i++) {
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
                 getEachOrderItem = orderItemsModel.getAllOrderItemsById(orderArrayList.get(i).getOrder_id());
                 String productsString = "";
                 for (int j = 0; j < getEachOrderItem.size(); j++) {
@@ -551,8 +560,11 @@ public class OfflineItemsSync {
                         // response. One mail task is started for each order whose status is not
                         // "fail".
                         new SendMailMethod(location_name_response, user_name, order_id, client_id_response, orderArrayList.get(i).getOrder_email(), orderArrayList.get(i).getOrder_option()).execute();
+                    } else {
+                        allSent = false;
                     }
                 } catch (Exception e) {
+                    allSent = false;
                     Log.v("log_tag", "Error in http connection " + e.toString());
                 }
             }
@@ -570,7 +582,8 @@ public class OfflineItemsSync {
                 Log.e("offline respnse       ", result);
                 JSONObject json = new JSONObject(result);
                 String responce = json.getString(Constants.RESPONSE_STATUS);
-                if (!responce.equalsIgnoreCase("fail")) {
+                // The tables are kept whole when any order threw or was refused.
+                if (allSent && !responce.equalsIgnoreCase("fail")) {
                     // Besides clearing both order tables, this resets the shared discount
                     // percentage to 0.0.
                     Singleton.main_discount_percentage = 0.0;
@@ -635,8 +648,8 @@ public class OfflineItemsSync {
     }
 
     /**
-     * Uploads offline task submissions with their answers. On success it clears the task tables
-     * and resets the stored markers.
+     * Uploads offline task submissions with their answers. When every post was accepted it clears
+     * the task tables and resets the stored markers.
      */
     public static class SyncAllTaskSync extends AsyncTask<Void, Void, String> {
         Context mContext;
@@ -647,6 +660,7 @@ public class OfflineItemsSync {
         StoreTaskAnswerModel storeTaskAnswerModel;
         String result = "";
         SharedPreferences.Editor editor;
+        boolean allSent = true;
 
 
         public SyncAllTaskSync(Context context) {
@@ -670,8 +684,8 @@ public class OfflineItemsSync {
         @Override
         protected String doInBackground(Void... params) {
 
-            List<NameValuePair> nameValuePairs = new ArrayList<>();
             for (int i = 0; i < gettaskidarray.size(); i++) {
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
                 ArrayList<Question> localData = new ArrayList<>();
                 // The whole question table is read again for every submission and then filtered
                 // down to the rows of that submission.
@@ -700,8 +714,10 @@ public class OfflineItemsSync {
                     HttpEntity entity = response.getEntity();
                     result = EntityUtils.toString(entity);
                     System.out.println("response     " + result);
+                    if (new JSONObject(result).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) allSent = false;
 
                 } catch (Exception e) {
+                    allSent = false;
                     Log.v("log_tag", "Error in http connection " + e.toString());
                 }
             }
@@ -720,13 +736,14 @@ public class OfflineItemsSync {
                 String responce = json.getString(Constants.RESPONSE_STATUS);
                 // All five echo fields are read before the status check. If the response lacks any
                 // of them, getString throws and none of the tables or preferences below are
-                // cleared, even when the status is not "fail".
+                // cleared, even when the status is not "fail". They stay as well when an earlier
+                // post threw or was refused.
                 String get_task_submission_id = json.getString("tasksubmission_id");
                 String get_location_id = json.getString("location_id");
                 String get_user_id = json.getString("user_id");
                 String get_client_id = json.getString("client_id");
                 String get_task_id = json.getString("task_id");
-                if (!responce.equalsIgnoreCase("fail")) {
+                if (allSent && !responce.equalsIgnoreCase("fail")) {
                     taskQuestionsSyncTable.clearTable();
                     taskSyncSubmissionTable.clearTable();
                     gettaskidarray.clear();
@@ -757,6 +774,7 @@ public class OfflineItemsSync {
         ArrayList<AddLocationDataObject> add_location_array_list = new ArrayList<>();
         int user_id, client_id;
         private String rv = "";
+        boolean allSent = true;
 
         public SyncAllAddLocationSync(Context context) {
             AppController.getInstance().setAllOffAddLocProgress(true);
@@ -771,8 +789,8 @@ public class OfflineItemsSync {
         @Override
         protected String doInBackground(Void... params) {
 
-            List<NameValuePair> nameValuePairs = new ArrayList<>();
             for (int i = 0; i < add_location_array_list.size(); i++) {
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
                 // use_current_location picks one of three field sets. "1" sends every field,
                 // including latitude and longitude. "2" leaves out the coordinates and sends "NA"
                 // for a missing image. Any other value sends an empty use_current_location and
@@ -901,7 +919,9 @@ public class OfflineItemsSync {
                     HttpEntity entity = response.getEntity();
                     rv = EntityUtils.toString(entity);
                     System.out.println("resonse     " + rv);
+                    if (new JSONObject(rv).getString(Constants.RESPONSE_STATUS).equalsIgnoreCase("fail")) allSent = false;
                 } catch (Exception e) {
+                    allSent = false;
                     Log.v("log_tag", "Error in http connection " + e.toString());
                 }
             }
@@ -918,7 +938,8 @@ public class OfflineItemsSync {
                 JSONObject json = new JSONObject(result);
                 String responce = json.getString(Constants.RESPONSE_STATUS);
                 Log.e("status", result);
-                if (!responce.equalsIgnoreCase("fail")) {
+                // The table is kept whole when any post threw or was refused.
+                if (allSent && !responce.equalsIgnoreCase("fail")) {
                     addLocationSyncModel.clearTable();
                     add_location_array_list.clear();
                     // On success the whole "add" preferences file is cleared as well, not just the
@@ -945,6 +966,7 @@ public class OfflineItemsSync {
         ArrayList<Today_Week_DataObject> offline_check_in_arrayList = new ArrayList<>();
         String result = "";
         int user_id, client_id;
+        boolean allSent = true;
 
         public SyncAllCheckInSyncLocation(Context context) {
             AppController.getInstance().setAllOffCheckInProgress(true);
@@ -961,9 +983,9 @@ public class OfflineItemsSync {
 
         @Override
         protected String doInBackground(Void... params) {
-            List<NameValuePair> nameValuePairs = new ArrayList<>();
 
             for (int i = 0; i < offline_check_in_arrayList.size(); i++) {
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("location_id", String.valueOf(offline_check_in_arrayList.get(i).getLocation_id())));
 
                 nameValuePairs.add(new BasicNameValuePair("checkin_time", String.valueOf(offline_check_in_arrayList.get(i).getCheck_in_time())));
@@ -1008,6 +1030,7 @@ public class OfflineItemsSync {
                     // numeric, and the row then stays unmarked.
                     calanderSyncModel.doInBackgroundResult(offline_check_in_arrayList.get(i).getCheck_in_id(), json.getInt("activity_id"), "YES");
                 } catch (Exception e) {
+                    allSent = false;
                     Log.v("log_tag", "Error in http connection " + e.toString());
                 }
             }
@@ -1044,8 +1067,9 @@ public class OfflineItemsSync {
                     for (int i = 0; i < offline_check_in_arrayList.size(); i++) {
                         // Rows whose check-out time is still the all-zero placeholder "0000-00-00
                         // 00:00:00" are kept, so a check-in that has no check-out yet stays in the
-                        // local table. Only rows with a recorded check-out are deleted.
-                        if (!offline_check_in_arrayList.get(i).getCheck_out_time().equals("0000-00-00 00:00:00"))
+                        // local table. Only rows with a recorded check-out are deleted, and none
+                        // when any post threw (a sent row is then sent again under its activity id).
+                        if (allSent && !offline_check_in_arrayList.get(i).getCheck_out_time().equals("0000-00-00 00:00:00"))
                             calanderSyncModel.deleteCheckinCheckOutRows(offline_check_in_arrayList.get(i).getCheck_in_id());
                     }
                     offline_check_in_arrayList.clear();

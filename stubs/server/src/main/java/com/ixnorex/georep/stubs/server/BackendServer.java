@@ -375,6 +375,7 @@ public class BackendServer {
         // Notifications, stock, record sales, task and form submissions
         on(r -> r.user == null ? fail() : with(ok(), "notification_array", filtered("notifications", r)), M + "get_notifications");
         on(r -> {
+            if (r.user == null) return fail();
             for (String id : r.p("productids").split(",")) {
                 if (id.isEmpty() || !r.params.containsKey(id)) continue;
                 JsonObject row = null;
@@ -394,6 +395,7 @@ public class BackendServer {
             return ok();
         }, M + "insert_stock_updates");
         create(r -> {
+            if (r.user == null) return with(fail(), "responce", new JsonPrimitive("fail"));
             saved("record_sales", "record_sale_id", r);
             return with(ok(), "responce", new JsonPrimitive("success"));
         }, N + "record_sales_28_05_2021");
