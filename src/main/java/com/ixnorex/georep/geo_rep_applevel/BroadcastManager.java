@@ -73,6 +73,7 @@ public class BroadcastManager extends WakefulBroadcastReceiver {
                         // The table is emptied before parsing, so a JSON error partway through
                         // leaves only the entries inserted before it.
                         notificationModel.clearTable();
+                        notificationDataObjectArray.clear();
                         JSONArray notification_array = jObj.getJSONArray("notification_array");
 
                         for (int i = 0; i < notification_array.length(); i++) {

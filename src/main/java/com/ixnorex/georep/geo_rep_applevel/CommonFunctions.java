@@ -317,6 +317,8 @@ public class CommonFunctions {
         } else {
             iStream = conn.getInputStream();
         }
+        // An error answer with no body has no error stream: its body is then empty.
+        if (iStream == null) return "";
 
         BufferedReader in = new BufferedReader(new InputStreamReader(iStream));
         String inputLine;

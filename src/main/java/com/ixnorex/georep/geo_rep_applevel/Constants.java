@@ -287,7 +287,7 @@ public class Constants {
         Kget_year = Constants.baseUrl + "Notification_controller/get_year";
         Kget_month = Constants.baseUrl + "Notification_controller/get_month";
         Kget_division = Constants.baseUrl + "Notification_controller/get_division";
-        Kget_Allrepmtd = Constants.baseUrl + "Notification_controller/get_salesdata_allytddivision";
+        Kget_Allrepmtd = Constants.baseUrl + "Notification_controller/get_salesdata_allmtddivision";
         Kget_Allrepytd = Constants.baseUrl + "Notification_controller/get_salesdata_allytddivision";
         Ksalesdata_mtd = Constants.baseUrl + "Notification_controller/get_salesdata_mtd";
         Ksalesdata_ytd = Constants.baseUrl + "Notification_controller/get_salesdata_ytd";
