@@ -286,6 +286,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 		}
 
 		saveButton=(Button) findViewById(R.id.save_location_information_view);
+		// Enabled at the end of getLocationInformation, once the form it saves is filled.
+		saveButton.setEnabled(false);
 
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -293,7 +295,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 				// Disabled for the whole save attempt. Every validation or connectivity failure in
 				// saveButtonFunctionality re-enables it. A started upload leaves it disabled until
-				// the screen is left.
+				// the screen is left, unless the request itself fails.
 				saveButton.setEnabled(false);
 
 				saveButtonFunctionality();
@@ -2397,6 +2399,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 			}
 		});
 
+		saveButton.setEnabled(true);
 	}
 
 	/**
@@ -2613,7 +2616,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 	/**
 	 * Reads the form into fields, checks it, and starts SaveButtonAsync. Every EditText read here
-	 * is assigned in getLocationInformation, so saving assumes the details download succeeded and
+	 * is assigned in getLocationInformation, which enables the save button only once it has
 	 * filled the form.
 	 */
 	public void saveButtonFunctionality(){
@@ -2907,8 +2910,6 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 				nameValuePairs.add(new BasicNameValuePair("owners_email", String.valueOf(owner_email_string)));
 				nameValuePairs.add(new BasicNameValuePair("vat_number", String.valueOf(vat_number_string)));
 				nameValuePairs.add(new BasicNameValuePair("liquor_licence_number", String.valueOf(license_number_string)));
-				nameValuePairs.add(new BasicNameValuePair("vat_image", String.valueOf(vat_image_string)));
-				nameValuePairs.add(new BasicNameValuePair("liquor_licence_image", String.valueOf(liquorlicence_image_string)));
 				if(vatImageBitMap!=null){
 					nameValuePairs.add(new BasicNameValuePair("vat_image", String.valueOf(vat_image_string)));
 					}else {
@@ -2949,9 +2950,10 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 							progressDialog = null;
 						}
 
+						saveButton.setEnabled(true);
 						AlertDialog.Builder builder = new AlertDialog.Builder(LocationInformationViewActivity.this);
 						String ok= "OK";
-						builder.setMessage("Please Enter Valid Address!").setCancelable(false).setPositiveButton(ok, new DialogInterface.OnClickListener() {
+						builder.setMessage("Failed to Upload!").setCancelable(false).setPositiveButton(ok, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 							}
 						});
@@ -2959,11 +2961,10 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 						alert.show();
 					}
 				});
+				// null tells onPostExecute that the failure is shown already and the screen stays.
+				return null;
 			}
 
-			// When the request threw, result still holds its earlier value, "" on a first attempt.
-			// onPostExecute then fails to parse it and takes its catch branch, which leaves for
-			// LocationInformationActivity.
 			return result;
 		}
 
@@ -2975,6 +2976,9 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 		@Override
 		protected void onPostExecute(String result) {
 
+			if (result == null) {
+				return;
+			}
 			try {
 
 				JSONObject jObj = new JSONObject(result);

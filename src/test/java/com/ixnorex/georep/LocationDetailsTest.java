@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
+import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.model.MapDataObject;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,5 +93,29 @@ public class LocationDetailsTest extends AppTest {
         assertEquals("Location Updated Successfully!", AddLocationTest.dialogMessage());
         AddLocationTest.ok(v);
         AddLocationTest.started(v, LocationInformationActivity.class);
+    }
+
+    /** Job 19: details the server does not give leave nothing to save, so save cannot be tapped. */
+    @Test
+    public void job19_noDetailsNoSave() {
+        LocationInformationViewActivity v = openDetails("quinn@example.com", "secret5", 999, "Nowhere");
+        assertFalse(v.findViewById(R.id.save_location_information_view).isEnabled());
+    }
+
+    /** Job 19: a save that cannot reach the server says it failed, and the screen stays for another try. */
+    @Test
+    public void job19_unreachableSaveKeepsTheEdits() {
+        LocationInformationViewActivity v = openDetails("quinn@example.com", "secret5", 150, "Quay Shop");
+        String url = Constants.LocationInformationSave;
+        Constants.LocationInformationSave = "http://127.0.0.1:1/";
+        try {
+            v.findViewById(R.id.save_location_information_view).performClick();
+            awaitServer();
+        } finally {
+            Constants.LocationInformationSave = url;
+        }
+        assertEquals("Failed to Upload!", AddLocationTest.dialogMessage());
+        assertFalse(v.isFinishing());
+        assertTrue(v.findViewById(R.id.save_location_information_view).isEnabled());
     }
 }
