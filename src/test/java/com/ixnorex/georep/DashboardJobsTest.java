@@ -32,6 +32,7 @@ import com.ixnorex.georep.model.CalanderSyncModel;
 import com.ixnorex.georep.model.CurrencyModel;
 import com.ixnorex.georep.model.DeliveryInstructionsModel;
 import com.ixnorex.georep.model.FormMainModel;
+import com.ixnorex.georep.model.LastSyncDbModel;
 import com.ixnorex.georep.model.MapAndCartLocationsModel;
 import com.ixnorex.georep.model.NotificationModel;
 import com.ixnorex.georep.model.ProductModel;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -256,6 +258,21 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(1, new StockModelSync(app).getAllStockBasedOnLocationId(101).size()); // the stock fetch (issue 11)
     }
 
+    /** Job 7: Cancel on the first download's dialog lets a later sync-all open its own. */
+    @Test
+    public void job7_cancelledFirstDownloadLetsSyncAllShow() {
+        logIn("anna@example.com", "secret1");
+        ActivityController<DashBoardWithTabsActivity> c = Robolectric.buildActivity(DashBoardWithTabsActivity.class).create();
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(ProgressDialog.BUTTON_NEUTRAL).performClick();
+        DashBoardWithTabsActivity d = c.start().resume().visible().get();
+        awaitServer();
+        new LastSyncDbModel(app).clearTable();
+        d.findViewById(R.id.ll_id_syncall).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        awaitServer();
+    }
+
     /** Job 7: fetches the server answers with "fail" still end the batch: the dialog closes, asking to sync again. */
     @Test
     public void job7_failedFetchesStillEndDownload() {
@@ -384,6 +401,24 @@ public class DashboardJobsTest extends AppTest {
         Object dashboardReceiver = ReflectionHelpers.getField(d, "mRegistrationBroadcastReceiver");
         List<?> records = ReflectionHelpers.<Map<String, List<?>>>getField(LocalBroadcastManager.getInstance(app), "mActions").get("pushNotification");
         assertTrue(records.stream().anyMatch(r -> ReflectionHelpers.getField(r, "receiver") == dashboardReceiver));
+    }
+
+    /** Job 9: the dashboard's push receiver is held once while it shows, and let go when it is left. */
+    @Test
+    public void job9_pushReceiverHeldOnlyWhileShown() {
+        logIn("anna@example.com", "secret1");
+        new ProductUpdateTimeModel(app).insert_updated_date_time(user.getInt("id", 0));
+        ActivityController<DashBoardWithTabsActivity> c = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
+        c.pause().resume();
+        assertEquals(1, pushReceivers(c.get()));
+        c.pause().stop().destroy();
+        assertEquals(0, pushReceivers(c.get()));
+    }
+
+    private long pushReceivers(DashBoardWithTabsActivity d) {
+        Object receiver = ReflectionHelpers.getField(d, "mRegistrationBroadcastReceiver");
+        List<?> records = ReflectionHelpers.<Map<String, List<?>>>getField(LocalBroadcastManager.getInstance(app), "mActions").get("pushNotification");
+        return records == null ? 0 : records.stream().filter(r -> ReflectionHelpers.getField(r, "receiver") == receiver).count();
     }
 
     /** Job 10: the logout tile posts KLogout, clears the user's tables and prefs and opens the login screen. */

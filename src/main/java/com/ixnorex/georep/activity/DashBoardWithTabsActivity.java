@@ -724,6 +724,16 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
                         dialogButton.setTextColor(getResources().getColor(R.color.primary_darker));
                         CommonFunctions.syncServices();
                         productupdateModel.insert_updated_date_time(user_id);
+                        dialogButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                    progressDialog = null;
+                                }
+                                Singleton.count = 0;
+                            }
+                        });
                     }
                 } else if (sdate != 0) {
                     Log.e("elseif", "" + sdate);
@@ -857,6 +867,13 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("pushNotification"));
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Registered again in onResume.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 
     /**
