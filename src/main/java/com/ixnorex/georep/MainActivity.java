@@ -99,21 +99,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("if in dash:", "onlydash" + SaleV);
                     sendBroadcast(new Intent(getApplicationContext(), BroadcastManager.class));
                     startActivity(new Intent(getApplicationContext(), DashBoardWithTabsActivity.class));
-                    // finish() does not return from onCreate, so the layout and setup below still
-                    // run before the activity closes.
+                    // finish() does not return from onCreate, so the return skips the setup below.
                     finish();
+                    return;
 
                 } else if (SaleV.equals("0")) {
                     sendBroadcast(new Intent(getApplicationContext(), BroadcastManager.class));
                     startActivity(new Intent(getApplicationContext(), DashBoardWithTabsActivity.class));
                     finish();
+                    return;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The layout is set only after the redirect check, so the setup below runs whether or not
-        // a redirect was started.
+        // The layout is set only after the redirect check, so the setup below runs only when no
+        // redirect was started.
         setContentView(R.layout.activity_main);
         try {
             // A failure here is only logged, and login still goes ahead.
@@ -326,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // If the status key is missing, getString throws. The catch below then
-                            // only clears the spinner, and no alert is shown.
+                            // clears the spinner and says the reset failed.
                             String strstatus = jsonObject.getString(Constants.RESPONSE_STATUS);
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -389,6 +390,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 progressDialog.dismiss();
                                 progressDialog = null;
                             }
+                            Toast.makeText(MainActivity.this, "Password reset failed. Please try again.", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -596,8 +598,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                         // Only the first client entry is used. An empty array
                                         // throws JSONException before commit(), so none of the
-                                        // editor's changes are saved and only the spinner is
-                                        // cleared.
+                                        // editor's changes are saved and the catch below says the
+                                        // login failed.
                                         JSONArray jArray = jsonObject.getJSONArray("client_array");
                                         editor.putString(LOCATIONS, jArray.getJSONObject(0).getString(LOCATIONS));
                                         editor.putString(CALENDAR, jArray.getJSONObject(0).getString(CALENDAR));
@@ -633,6 +635,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         progressDialog.dismiss();
                                         progressDialog = null;
                                     }
+                                    Toast.makeText(MainActivity.this, "Login failed. Please try again.", Toast.LENGTH_LONG).show();
                                 }
 
                             }

@@ -144,6 +144,7 @@ public class DashboardJobsTest extends AppTest {
         assertEquals("Sales", tabs.getTabAt(1).getText());
         tabs.getTabAt(1).select();
         assertEquals(View.GONE, d.findViewById(R.id.ll_id_syncall).getVisibility());
+        user.edit().remove("id").commit(); // logged out: a stored login skips the login screen
         tabs = open("ben@example.com", "secret2").findViewById(R.id.tabs);
         assertEquals(1, tabs.getTabCount());
     }
