@@ -566,12 +566,17 @@ public class Cart extends AppCompatActivity
                 discoutPercentageEditText.setText("");
             }
             //Subtotal is the discounted total price
+            subtotal_original = cartModel.getDiscountedTotalPrice();
+            subtotal_ad = subtotal_original * exchangeRate;
             subTotalTextView.setText(String.valueOf("Sub Total: " + currency_symbol + String.format("%.2f", cartModel.getDiscountedTotalPrice())));
             //Convertibg tax percenatge into double
             tax_percentage_converted_value = Double.parseDouble(tax_percentage);
             //Calculation of tax
             tax_rupess = tax_percentage_converted_value / 100 * cartModel.getTaxableDiscountedTotalPrice();
-            total_tax_amount = tax_rupess;
+            tax_original = total_tax_amount = tax_rupess;
+            tax_ad = tax_original * exchangeRate;
+            total_original = tax_rupess + cartModel.getDiscountedTotalPrice();
+            total_ad = total_original * exchangeRate;
             taxTextview.setText(String.valueOf("Tax: " + currency_symbol + BigDecimal.valueOf(tax_rupess)
                     .movePointRight(2)
                     .round(MathContext.UNLIMITED)
@@ -1662,6 +1667,7 @@ public class Cart extends AppCompatActivity
                     public void onClick(View view) {
                         // The saved comment is trimmed of surrounding whitespace.
                         comment = commentEdittext.getText().toString().trim();
+                        commentEditText.setText(comment);
                         alertDialogComment.cancel();
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(commentEdittext
@@ -2576,6 +2582,7 @@ public class Cart extends AppCompatActivity
                     R.color.primary_darker));
         } else {
             if (cartItemArrayList.size() > 0) {
+                getOrderData.clear();
                 for (int i = 0; i < cartItemArrayList.size(); i++) {
                     String product_name = cartItemArrayList.get(i).getName();
                     String product_new_name = "";
@@ -2654,16 +2661,21 @@ public class Cart extends AppCompatActivity
                 Singleton.main_discount_percentage = 0.0;
                 discoutPercentageEditText.setText("");
             }
-            subTotalTextView.setText(String.valueOf("Sub Total: " + currency_symbol + String.format("%.2f", cartModel.getDiscountedTotalPrice())));
+            subtotal_original = cartModel.getDiscountedTotalPrice();
+            subtotal_ad = subtotal_original * exchangeRate;
+            subTotalTextView.setText(String.valueOf("Sub Total: " + currency_symbol + String.format("%.2f", subtotal_ad)));
             tax_percentage_converted_value = Double.parseDouble(tax_percentage);
             tax_rupess = tax_percentage_converted_value / 100 * cartModel.getTaxableDiscountedTotalPrice();
-            total_tax_amount = tax_rupess;
-            taxTextview.setText(String.valueOf("Tax: " + currency_symbol + BigDecimal.valueOf(tax_rupess)
+            tax_original = total_tax_amount = tax_rupess;
+            tax_ad = tax_original * exchangeRate;
+            total_original = tax_rupess + cartModel.getDiscountedTotalPrice();
+            total_ad = total_original * exchangeRate;
+            taxTextview.setText(String.valueOf("Tax: " + currency_symbol + BigDecimal.valueOf(tax_ad)
                     .movePointRight(2)
                     .round(MathContext.UNLIMITED)
                     .movePointLeft(2) // round kills the point
                     .setScale(2, RoundingMode.DOWN)));
-            totlaPrice.setText(String.valueOf("Total: " + currency_symbol + BigDecimal.valueOf(tax_rupess + cartModel.getDiscountedTotalPrice())
+            totlaPrice.setText(String.valueOf("Total: " + currency_symbol + BigDecimal.valueOf(total_ad)
                     .movePointRight(2)
                     .round(MathContext.UNLIMITED)
                     .movePointLeft(2) // round kills the point

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.CartItem;
 import com.ixnorex.georep.model.CartModel;
@@ -291,6 +292,41 @@ public class CartTest extends AppTest {
         awaitServer();
         assertEquals("fail", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new CartModel(app).getAllCartItems().size());
+    }
+
+    /** Issue 22: client 17's cart (per-product discounts) sends its sub total with the order. */
+    @Test
+    public void client17OrderCarriesTheSubTotal() {
+        app.getSharedPreferences(Constants.appName, 0).edit().putInt("client_id", 17).commit();
+        Cart cart = openCart(0, "2", 2, "4");
+        pickLocation(cart, "Corner Store");
+        cart.findViewById(R.id.order_shoppingcartlayout).performClick();
+        assertEquals(68.0, shadowOf(cart).getNextStartedActivity().getDoubleExtra("amount", 0), 1e-9);
+    }
+
+    /** Issue 22: back from the signature unsigned, a removed line is not sent with the next order. */
+    @Test
+    public void orderAgainAfterRemovingALineSendsOnlyTheLinesLeft() {
+        Cart cart = openCart(0, "2", 2, "4");
+        pickLocation(cart, "Corner Store");
+        cart.findViewById(R.id.order_shoppingcartlayout).performClick();
+        shadowOf(cart).getNextStartedActivity();
+        ((ListView) cart.findViewById(R.id.cart_list_view)).getChildAt(0).findViewById(R.id.cart_row_remove).performClick();
+        cart.findViewById(R.id.order_shoppingcartlayout).performClick();
+        assertEquals(1, ((Map<?, ?>) shadowOf(cart).getNextStartedActivity().getSerializableExtra("cartdata")).size());
+    }
+
+    /** Issue 22: the comment typed in the Sales Comment dialog goes with the order. */
+    @Test
+    public void salesCommentFromItsDialogGoesWithTheOrder() {
+        Cart cart = openCart(0, "2");
+        pickLocation(cart, "Corner Store");
+        cart.findViewById(R.id.comment_button_shoppingcartlayout).performClick();
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(R.id.comment_in_history)).setText("Call first");
+        d.findViewById(R.id.go_to_camera).performClick();
+        cart.findViewById(R.id.order_shoppingcartlayout).performClick();
+        assertEquals("Call first", shadowOf(cart).getNextStartedActivity().getStringExtra("comment"));
     }
 
     private static Map<String, String> last(List<Map<String, String>> requests, String key, String value) {
