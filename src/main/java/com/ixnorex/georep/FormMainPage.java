@@ -1227,8 +1227,7 @@ public class FormMainPage  extends AppCompatActivity implements NetworkStateRece
             @Override
             public void onClick(View view) {
                 drawer.closeDrawer(Gravity.RIGHT);
-                // Alerts when there is no connection. This alert does not leave the handler, so
-                // the speed check below still runs.
+                // Alerts when there is no connection and leaves the handler.
                 if (!Singleton.checkConnection(mContext)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormMainPage.this);
                     builder.setMessage("No Internet Connection for Downloading content")
@@ -1241,6 +1240,7 @@ public class FormMainPage  extends AppCompatActivity implements NetworkStateRece
                     AlertDialog alert = builder.create();
                     alert.show();
                     alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
+                    return;
                 }
 
                 // Downloads start only on a connection this check reports as fast. A slow
@@ -1777,8 +1777,9 @@ public class FormMainPage  extends AppCompatActivity implements NetworkStateRece
      */
     private void doSync(){
 
-        // timeArray was loaded once in onCreate: index 0 is the date and index 1 the time. When it
-        // is empty, the earlier values of the two strings stay in place.
+        // timeArray is read again, so a sync stored since onCreate counts: index 0 is the date and
+        // index 1 the time. When it is empty, the earlier values of the two strings stay in place.
+        timeArray=productupdateModel.DateAndTimeFromModel();
         if(timeArray.size()>0){
             update_dateString=timeArray.get(0);
             updatetimeString=timeArray.get(1);
@@ -1869,6 +1870,8 @@ public class FormMainPage  extends AppCompatActivity implements NetworkStateRece
                         // Writes today's zone-adjusted date into row 1 of the product update table
                         // for this user.
                         productupdateModel.update_byID(1,currentDateString,user_id);
+                        // dialogButton is null until a sync dialog has been created here.
+                        if(dialogButton!=null)
                         dialogButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

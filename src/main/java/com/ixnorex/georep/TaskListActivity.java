@@ -931,8 +931,8 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
 
 
                 drawer.closeDrawer(Gravity.RIGHT);
-                // The connection check and the speed check run one after the other. The full
-                // download starts only from the else branch of the speed check.
+                // With no connection only its alert is shown; otherwise the speed check follows.
+                // The full download starts only from the else branch of the speed check.
                 if ((Singleton.checkConnection(mContext)) == false) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TaskListActivity.this);
                     builder.setMessage("No Internet Connection for Downloading content").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -944,6 +944,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
                     alert.show();
                     Button pbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     pbutton.setTextColor(getResources().getColor(R.color.primary_darker));
+                    return;
                 }
                 if (!(NetworkConnectivity.isConnectedFast(mContext))) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TaskListActivity.this);
@@ -1679,6 +1680,7 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
 
         // A non-empty timeArray must hold the date at index 0 and the time at index 1. With no
         // stored row, the defaults "0000-00-00" and "00:00:00" are used.
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
@@ -1755,7 +1757,9 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
                         productupdateModel.update_byID(1, currentDateString, user_id);
 
                         // dialogButton is static and is only assigned when a new dialog is
-                        // created. The Cancel button also resets Singleton.count.
+                        // created, so it is null until then. The Cancel button also resets
+                        // Singleton.count.
+                        if (dialogButton != null)
                         dialogButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -1186,6 +1186,7 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
 
                     Button pbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
                     pbutton.setTextColor(getResources().getColor(R.color.primary_darker));
+                    return;
                 }
                 // Downloads start only on a connection NetworkConnectivity rates as fast.
                 // Otherwise only the slow-connection alert is shown.
@@ -1715,8 +1716,9 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
      * off, it shows the offline-mode alert instead.
      */
     private void doSync() {
-        // timeArray holds the last update date at index 0 and the time at index 1. It was filled
-        // in onCreate and is not reloaded here.
+        // timeArray holds the last update date at index 0 and the time at index 1. It is read
+        // again here, so a sync stored since onCreate counts.
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
@@ -1789,8 +1791,9 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
                         // service reports back.
                         productupdateModel.update_byID(1, currentDateString, user_id);
 
-                        // dialogButton is static and was set when a sync dialog was last created.
-                        // Its click also resets Singleton.count to 0.
+                        // dialogButton is static and was set when a sync dialog was last created;
+                        // it is null until then. Its click also resets Singleton.count to 0.
+                        if (dialogButton != null)
                         dialogButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

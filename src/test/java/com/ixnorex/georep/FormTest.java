@@ -9,11 +9,13 @@ import com.ixnorex.georep.DataObject.FormQuestionsSync;
 import com.ixnorex.georep.DataObject.FormSubmission;
 import com.ixnorex.georep.model.FormQuestionsSyncTable;
 import com.ixnorex.georep.model.FormSyncSubmissionTable;
+import com.ixnorex.georep.model.ProductUpdateTimeModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,5 +53,19 @@ public class FormTest extends ContentSteps {
         assertEquals("Floor swept", answers.get(1).getAnswer());
         assertEquals(queued.get(0).getForm_submission_id(), answers.get(1).getForm_submission_id());
         next(page, FormMainPage.class);
+    }
+
+    /** Issue 22: the daily sync of an earlier-synced day runs once; resuming the same day starts no other. */
+    @Test
+    public void dailySyncDoesNotRunAgainOnResumeTheSameDay() {
+        logInWithContent();
+        new ProductUpdateTimeModel(app).insert_updated_date_time(1);
+        new ProductUpdateTimeModel(app).update_byID(1, "2020-01-01", 1); // last synced on an earlier day
+        ActivityController<FormMainPage> forms = Robolectric.buildActivity(FormMainPage.class).setup();
+        awaitServer();
+        int asked = server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size();
+        forms.pause().resume();
+        awaitServer();
+        assertEquals(asked, server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size());
     }
 }

@@ -13,6 +13,7 @@ import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.geo_rep_applevel.Singleton;
 import com.ixnorex.georep.model.AddLocTaskSyncSubmissionTable;
 import com.ixnorex.georep.model.AddLocationTaskQuestionsSyncTable;
+import com.ixnorex.georep.model.ProductUpdateTimeModel;
 import com.ixnorex.georep.model.Question;
 import com.ixnorex.georep.model.TaskModel;
 import com.ixnorex.georep.model.TaskQuestionsSyncTable;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -208,5 +210,21 @@ public class TaskTest extends ContentSteps {
         format.findViewById(R.id.tv_id_comp_btn).performClick();
         assertEquals(app.getString(R.string.screens9_price_format_alert),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Issue 22: the daily sync of an earlier-synced day runs once; resuming the same day starts no other. */
+    @Test
+    public void dailySyncDoesNotRunAgainOnResumeTheSameDay() {
+        logInWithContent();
+        new ProductUpdateTimeModel(app).insert_updated_date_time(1);
+        new ProductUpdateTimeModel(app).update_byID(1, "2020-01-01", 1); // last synced on an earlier day
+        Singleton.TaskPage = "";
+        ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class).setup();
+        awaitServer();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        int asked = server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size();
+        list.pause().resume();
+        awaitServer();
+        assertEquals(asked, server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size());
     }
 }

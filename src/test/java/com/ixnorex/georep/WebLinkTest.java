@@ -1,5 +1,9 @@
 package com.ixnorex.georep;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -7,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -42,5 +47,26 @@ public class WebLinkTest extends ContentSteps {
         assertEquals("You are in offline mode. Please goto online mode for this operation.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Issue 22: a daily sync on resume while the drawer's download dialog, not a sync dialog, is open. */
+    @Test
+    public void dailySyncOnResumeWhileTheDownloadDialogIsOpen() {
+        WebLinkPage.progressDialog = null; // as in a new process: no dialog held, no sync dialog made yet
+        WebLinkPage.dialogButton = null;
+        logInWithContent();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // opened without a network: no daily sync
+        ActivityController<WebLinkPage> page = Robolectric.buildActivity(WebLinkPage.class).setup();
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        page.get().findViewById(R.id.footer_sync_items).performClick(); // its dialog stays until Ok
+        awaitServer();
+        int asked = server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size();
+        page.pause().resume();
+        awaitServer();
+        assertEquals(asked + 1, server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size());
+        WebLinkPage.progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // Ok closes it
     }
 }
