@@ -294,7 +294,7 @@ public class CartTest extends AppTest {
         assertEquals(1, new CartModel(app).getAllCartItems().size());
     }
 
-    /** Issue 22: client 17's cart (per-product discounts) sends its sub total with the order. */
+    /** Client 17's cart (per-product discounts) sends its sub total with the order. */
     @Test
     public void client17OrderCarriesTheSubTotal() {
         app.getSharedPreferences(Constants.appName, 0).edit().putInt("client_id", 17).commit();
@@ -304,7 +304,7 @@ public class CartTest extends AppTest {
         assertEquals(68.0, shadowOf(cart).getNextStartedActivity().getDoubleExtra("amount", 0), 1e-9);
     }
 
-    /** Issue 22: back from the signature unsigned, a removed line is not sent with the next order. */
+    /** Back from the signature unsigned, a removed line is not sent with the next order. */
     @Test
     public void orderAgainAfterRemovingALineSendsOnlyTheLinesLeft() {
         Cart cart = openCart(0, "2", 2, "4");
@@ -316,7 +316,7 @@ public class CartTest extends AppTest {
         assertEquals(1, ((Map<?, ?>) shadowOf(cart).getNextStartedActivity().getSerializableExtra("cartdata")).size());
     }
 
-    /** Issue 22: the comment typed in the Sales Comment dialog goes with the order. */
+    /** The comment typed in the Sales Comment dialog goes with the order. */
     @Test
     public void salesCommentFromItsDialogGoesWithTheOrder() {
         Cart cart = openCart(0, "2");

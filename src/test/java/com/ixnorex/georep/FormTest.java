@@ -55,7 +55,7 @@ public class FormTest extends ContentSteps {
         next(page, FormMainPage.class);
     }
 
-    /** Issue 22: the daily sync of an earlier-synced day runs once; resuming the same day starts no other. */
+    /** The daily sync of an earlier-synced day runs once; resuming the same day starts no other. */
     @Test
     public void dailySyncDoesNotRunAgainOnResumeTheSameDay() {
         logInWithContent();

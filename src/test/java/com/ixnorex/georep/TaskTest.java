@@ -283,7 +283,7 @@ public class TaskTest extends ContentSteps {
         assertFalse(task.pricingAdapter.getCompetitorsSelectedItems().get(0).isPromoActive());
     }
 
-    /** Issue 22: the daily sync of an earlier-synced day runs once; resuming the same day starts no other. */
+    /** The daily sync of an earlier-synced day runs once; resuming the same day starts no other. */
     @Test
     public void dailySyncDoesNotRunAgainOnResumeTheSameDay() {
         logInWithContent();

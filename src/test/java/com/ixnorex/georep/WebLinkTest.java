@@ -49,7 +49,7 @@ public class WebLinkTest extends ContentSteps {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** Issue 22: a daily sync on resume while the drawer's download dialog, not a sync dialog, is open. */
+    /** A daily sync on resume while the drawer's download dialog, not a sync dialog, is open. */
     @Test
     public void dailySyncOnResumeWhileTheDownloadDialogIsOpen() {
         WebLinkPage.progressDialog = null; // as in a new process: no dialog held, no sync dialog made yet
