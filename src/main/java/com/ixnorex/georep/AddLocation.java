@@ -3950,12 +3950,11 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         @Override
         protected String doInBackground(Void... arg0) {
 
-            List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
-
             // requestCount is the number of queued submissions. responseCount counts POSTs that
             // returned any body, whatever status the server reported.
             requestCount = gettaskidarray.size();
             for (int i=0;i<gettaskidarray.size();i++) {
+                List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
                 task_questions_array = addLocTaskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
                     for (int i1 = 0; i1 < task_questions_array.size(); i1++) {
                         // Each answer is sent under its question id as the field name, e.g.
@@ -4021,6 +4020,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     addLocTaskSyncSubmissionTable.clearTable();
                     for (int i = 0; i < gettaskidarray.size(); i++) {
                         taskModel.update_status(gettaskidarray.get(i).getTask_id(), 1);
+                        task_questions_array = addLocTaskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
                         for (int i1 = 0; i1 < task_questions_array.size(); i1++) {
                             addLocTaskQuestionsSyncTable.cancelAddLocTaskSyncQuestions(task_questions_array.get(i1).getTask_submission_id());
                         }

@@ -25,7 +25,11 @@ import android.widget.TextView;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.model.AddLocationDataObject;
+import com.ixnorex.georep.model.AddLocTaskSyncSubmissionTable;
 import com.ixnorex.georep.model.AddLocationSyncModel;
+import com.ixnorex.georep.model.AddLocationTaskQuestionsSyncTable;
+import com.ixnorex.georep.model.Question;
+import com.ixnorex.georep.model.TaskSubmission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -349,6 +353,33 @@ public class AddLocationTest extends AppTest {
         submit(a);
         assertNotNull(posted(ADD, "loc_name", "Job16 Compulsory Shop"));
         assertEquals("4", posted("Mobile_app_controller/insert_taskdetails_test_12092019", "41", "200 m2").get("task_id"));
+    }
+
+    /** Queues an answered task the way the task screen does when opened from this one. */
+    static void queueTask(AddLocation a, int task, int question, String answer) {
+        TaskSubmission s = new TaskSubmission();
+        s.setTask_id(task);
+        AddLocTaskSyncSubmissionTable submissions = new AddLocTaskSyncSubmissionTable(a);
+        submissions.insert_task_submission(s);
+        Question q = new Question();
+        q.setTask_question_id(question);
+        q.setTask_id(task);
+        q.setAnswer(answer);
+        q.setTask_submission_id(submissions.getTaskSubmissionId());
+        new AddLocationTaskQuestionsSyncTable(a).insert_task_sync_question(q);
+    }
+
+    @Test
+    public void job16_eachQueuedTaskIsSentAloneAndUnqueued() {
+        AddLocation a = open("anna@example.com", "secret1");
+        queueTask(a, 2, 21, "3 tills");
+        queueTask(a, 1, 12, "Tidy");
+        fill(a, "Job16 Two Task Shop", "Cafe");
+        submit(a);
+        Map<String, String> second = posted("Mobile_app_controller/insert_taskdetails_test_12092019", "12", "Tidy");
+        assertEquals("1", second.get("task_id"));
+        assertNull(second.get("21"));
+        assertTrue(new AddLocationTaskQuestionsSyncTable(a).getQuestionByTaskIdInSync(2).isEmpty());
     }
 
     @Test
