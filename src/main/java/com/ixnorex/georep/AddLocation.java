@@ -3814,14 +3814,15 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
                 HttpResponse response = client.execute(post);
                 HttpEntity entity = response.getEntity();
-                // result is the activity field, so if the POST throws, the value from an earlier
-                // call is returned.
+                // result is the activity field. If the POST throws, null is returned instead of
+                // the value from an earlier call.
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
                 if (progressDialog2 != null && progressDialog2.isShowing()) {
                     progressDialog2.dismiss();
                     progressDialog2 = null;
                 }
+                return null;
             }
             return result;
         }
@@ -3840,6 +3841,11 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 if (progressDialog2 != null && progressDialog2.isShowing()) {
                     progressDialog2.dismiss();
                     progressDialog2 = null;
+                }
+                // A failed send is reported, not confirmed.
+                if (result == null) {
+                    Toast.makeText(AddLocation.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(AddLocation.this);
                 builder1.setMessage("Location Update Submitted")

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -380,6 +381,25 @@ public class AddLocationTest extends AppTest {
         assertEquals("1", second.get("task_id"));
         assertNull(second.get("21"));
         assertTrue(new AddLocationTaskQuestionsSyncTable(a).getQuestionByTaskIdInSync(2).isEmpty());
+    }
+
+    @Test
+    public void job17_failedQuoteMailIsNotConfirmed() {
+        AddLocation a = open("quinn@example.com", "secret5");
+        fill(a, "Job17 Unmailed Shop", "Depot");
+        String url = Constants.KEmailRequestQuote;
+        Constants.KEmailRequestQuote = "http://127.0.0.1:1/"; // nothing answers there
+        try {
+            a.findViewById(R.id.request_sales_quote).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.comment_in_history)).setText("5 cases");
+            d.findViewById(R.id.go_to_camera).performClick();
+            awaitServer();
+        } finally {
+            Constants.KEmailRequestQuote = url;
+        }
+        assertNotNull(posted(ADD, "loc_name", "Job17 Unmailed Shop"));
+        assertTrue(ShadowToast.showedToast("You may be experiencing low internet connectivity. This can effect device online functionality waiting times"));
     }
 
     @Test
