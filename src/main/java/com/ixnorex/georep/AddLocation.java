@@ -3810,7 +3810,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(Constants.KEmailRequestQuote);
-                post.setEntity(new UrlEncodedFormEntity(valuePairs));
+                post.setEntity(new UrlEncodedFormEntity(valuePairs, "UTF-8"));
 
                 HttpResponse response = client.execute(post);
                 HttpEntity entity = response.getEntity();
@@ -3975,7 +3975,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 try {
                     HttpClient client = new DefaultHttpClient();
                     HttpPost post = new HttpPost(Constants.KInsert_task_details_2019);
-                    post.setEntity(new UrlEncodedFormEntity(valuePairs));
+                    post.setEntity(new UrlEncodedFormEntity(valuePairs, "UTF-8"));
 
                     HttpResponse response = client.execute(post);
                     HttpEntity entity = response.getEntity();
@@ -4236,7 +4236,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             try {
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(Constants.KAdd_location);
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
 

@@ -305,6 +305,14 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
+    public void nonLatinNameReachesTheServer() {
+        AddLocation a = open("anna@example.com", "secret1");
+        fill(a, "\u03a9mega Shop", "Cafe");
+        submit(a);
+        assertNotNull(posted(ADD, "loc_name", "\u03a9mega Shop"));
+    }
+
+    @Test
     public void job16_locationTypeTaskAnswersSentWithTheNewId() throws IOException {
         AddLocation a = open("anna@example.com", "secret1");
         fill(a, "Job16 Shop", "Retail");
