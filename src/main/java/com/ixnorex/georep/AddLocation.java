@@ -1700,6 +1700,10 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                             state_edittext.setText(String.valueOf(state));
                                             country_edittext.setText(String.valueOf(country));
                                             pincode_edittext.setText(String.valueOf(postal_code));
+                                            if (progressDialog != null && progressDialog.isShowing()) {
+                                                progressDialog.dismiss();
+                                                progressDialog = null;
+                                            }
 
                                         } catch (Exception e) {
                                             // The dialog is dismissed and the field set to null so

@@ -302,6 +302,7 @@ public class AddLocationTest extends AppTest {
         assertEquals("12 Long Street Cape Town", ((EditText) a.findViewById(R.id.add_location_street_address_edittext)).getText().toString());
         assertEquals("Cape Town", ((EditText) a.findViewById(R.id.add_location_city_edittext)).getText().toString());
         assertEquals("8001", ((EditText) a.findViewById(R.id.add_location_pincode_edittext)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closed
     }
 
     @Test
