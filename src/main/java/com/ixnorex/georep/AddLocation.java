@@ -2024,7 +2024,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
         // The same pattern applies: the last "Group" row's answers are split and the "Select
         // Group" placeholder is put at position 0.
-        if (groupSpinnerString != "" && groupSpinnerString != null && groupSpinnerString != "null") {
+        if (groupSpinnerString != "" && groupSpinnerString != null && groupSpinnerString != "null" && !groupSpinnerString.equals("null")) {
             String[] arr = groupSpinnerString.split(",");
             String[] select_group = {"Select Group"};
 
@@ -2058,7 +2058,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         }
         // The answers from the last "Group Split" row become the list, with the placeholder at
         // position 0.
-        if (groupsplitSpinnerString != "" && groupsplitSpinnerString != null && groupsplitSpinnerString != "null") {
+        if (groupsplitSpinnerString != "" && groupsplitSpinnerString != null && groupsplitSpinnerString != "null" && !groupsplitSpinnerString.equals("null")) {
             String[] arr = groupsplitSpinnerString.split(",");
             String[] select_group_split = {"Select Group Split"};
             groupsplitconcate = combine(select_group_split, arr);
@@ -2091,7 +2091,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         }
         // Delivery instructions use the last row's answers. Commas separate the choices, so a
         // single instruction cannot itself contain a comma.
-        if (deliveryinsSpinnerString != "" && deliveryinsSpinnerString != null && deliveryinsSpinnerString != "null") {
+        if (deliveryinsSpinnerString != "" && deliveryinsSpinnerString != null && deliveryinsSpinnerString != "null" && !deliveryinsSpinnerString.equals("null")) {
             String[] arr = deliveryinsSpinnerString.split(",");
             String[] select_delivery_ins = {"Select Delivery Instructions"};
             deliveryinsconcate = combine(select_delivery_ins, arr);
@@ -2124,7 +2124,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         }
         // The price list options come from the last "Price List" row. "Select Price List" at
         // position 0 is never stored.
-        if (pricelistSpinnerString != "" && pricelistSpinnerString != null && pricelistSpinnerString != "null") {
+        if (pricelistSpinnerString != "" && pricelistSpinnerString != null && pricelistSpinnerString != "null" && !pricelistSpinnerString.equals("null")) {
             String[] arr = pricelistSpinnerString.split(",");
             String[] select_pricelist = {"Select Price List"};
             pricelistconcate = combine(select_pricelist, arr);
