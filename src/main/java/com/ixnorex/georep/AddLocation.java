@@ -28,6 +28,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 import com.ixnorex.georep.DataObject.NotificationDataObject;
 import com.ixnorex.georep.adapter.SpinnerAdapter;
 import com.ixnorex.georep.geo_rep_applevel.GPSTracker;
@@ -3314,8 +3315,12 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 AddLocation.this.googleMap = googleMap;
-                setUpMap();
-                mMapView.onResume();
+                // This arrives after the updates below are removed: only a screen resumed since
+                // then asks for them again.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpMap();
+                    mMapView.onResume();
+                }
             }
         });
         // Without a location permission this returns before any listener or service is removed.
