@@ -2785,7 +2785,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     new Submit().execute();
                 } else {
                     // Offered when the toggle is on but the connection is not fast. OK queues the
-                    // record as in the offline path, and Cancel only closes the dialog.
+                    // record as in the offline path, and Cancel closes the dialog and lets the
+                    // user submit again.
                     AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
                     builder.setMessage("NetWork Connection Slow to AddLocation Submission.Do you want to store in Sync?")
                             .setCancelable(false)
@@ -2856,6 +2857,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, @SuppressWarnings("unused") final int id) {
                             dialog.dismiss();
+                            submit.setEnabled(true);
                         }
                     });
                     final AlertDialog alert = builder.create();
@@ -4350,6 +4352,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                         progressDialog2 = null;
                     }
 
+                    submit.setEnabled(true);
                     AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
                     builder.setMessage("Failed!")
                             .setCancelable(false)
