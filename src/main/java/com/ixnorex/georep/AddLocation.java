@@ -28,6 +28,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 import com.ixnorex.georep.DataObject.NotificationDataObject;
 import com.ixnorex.georep.adapter.SpinnerAdapter;
 import com.ixnorex.georep.geo_rep_applevel.GPSTracker;
@@ -1700,6 +1701,10 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                             state_edittext.setText(String.valueOf(state));
                                             country_edittext.setText(String.valueOf(country));
                                             pincode_edittext.setText(String.valueOf(postal_code));
+                                            if (progressDialog != null && progressDialog.isShowing()) {
+                                                progressDialog.dismiss();
+                                                progressDialog = null;
+                                            }
 
                                         } catch (Exception e) {
                                             // The dialog is dismissed and the field set to null so
@@ -2020,7 +2025,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
         // The same pattern applies: the last "Group" row's answers are split and the "Select
         // Group" placeholder is put at position 0.
-        if (groupSpinnerString != "" && groupSpinnerString != null && groupSpinnerString != "null") {
+        if (groupSpinnerString != "" && groupSpinnerString != null && groupSpinnerString != "null" && !groupSpinnerString.equals("null")) {
             String[] arr = groupSpinnerString.split(",");
             String[] select_group = {"Select Group"};
 
@@ -2054,7 +2059,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         }
         // The answers from the last "Group Split" row become the list, with the placeholder at
         // position 0.
-        if (groupsplitSpinnerString != "" && groupsplitSpinnerString != null && groupsplitSpinnerString != "null") {
+        if (groupsplitSpinnerString != "" && groupsplitSpinnerString != null && groupsplitSpinnerString != "null" && !groupsplitSpinnerString.equals("null")) {
             String[] arr = groupsplitSpinnerString.split(",");
             String[] select_group_split = {"Select Group Split"};
             groupsplitconcate = combine(select_group_split, arr);
@@ -2087,7 +2092,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         }
         // Delivery instructions use the last row's answers. Commas separate the choices, so a
         // single instruction cannot itself contain a comma.
-        if (deliveryinsSpinnerString != "" && deliveryinsSpinnerString != null && deliveryinsSpinnerString != "null") {
+        if (deliveryinsSpinnerString != "" && deliveryinsSpinnerString != null && deliveryinsSpinnerString != "null" && !deliveryinsSpinnerString.equals("null")) {
             String[] arr = deliveryinsSpinnerString.split(",");
             String[] select_delivery_ins = {"Select Delivery Instructions"};
             deliveryinsconcate = combine(select_delivery_ins, arr);
@@ -2120,7 +2125,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         }
         // The price list options come from the last "Price List" row. "Select Price List" at
         // position 0 is never stored.
-        if (pricelistSpinnerString != "" && pricelistSpinnerString != null && pricelistSpinnerString != "null") {
+        if (pricelistSpinnerString != "" && pricelistSpinnerString != null && pricelistSpinnerString != "null" && !pricelistSpinnerString.equals("null")) {
             String[] arr = pricelistSpinnerString.split(",");
             String[] select_pricelist = {"Select Price List"};
             pricelistconcate = combine(select_pricelist, arr);
@@ -2780,7 +2785,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     new Submit().execute();
                 } else {
                     // Offered when the toggle is on but the connection is not fast. OK queues the
-                    // record as in the offline path, and Cancel only closes the dialog.
+                    // record as in the offline path, and Cancel closes the dialog and lets the
+                    // user submit again.
                     AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
                     builder.setMessage("NetWork Connection Slow to AddLocation Submission.Do you want to store in Sync?")
                             .setCancelable(false)
@@ -2851,6 +2857,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, @SuppressWarnings("unused") final int id) {
                             dialog.dismiss();
+                            submit.setEnabled(true);
                         }
                     });
                     final AlertDialog alert = builder.create();
@@ -3310,8 +3317,12 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 AddLocation.this.googleMap = googleMap;
-                setUpMap();
-                mMapView.onResume();
+                // This arrives after the updates below are removed: only a screen resumed since
+                // then asks for them again.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    setUpMap();
+                    mMapView.onResume();
+                }
             }
         });
         // Without a location permission this returns before any listener or service is removed.
@@ -3810,18 +3821,19 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(Constants.KEmailRequestQuote);
-                post.setEntity(new UrlEncodedFormEntity(valuePairs));
+                post.setEntity(new UrlEncodedFormEntity(valuePairs, "UTF-8"));
 
                 HttpResponse response = client.execute(post);
                 HttpEntity entity = response.getEntity();
-                // result is the activity field, so if the POST throws, the value from an earlier
-                // call is returned.
+                // result is the activity field. If the POST throws, null is returned instead of
+                // the value from an earlier call.
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
                 if (progressDialog2 != null && progressDialog2.isShowing()) {
                     progressDialog2.dismiss();
                     progressDialog2 = null;
                 }
+                return null;
             }
             return result;
         }
@@ -3840,6 +3852,11 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 if (progressDialog2 != null && progressDialog2.isShowing()) {
                     progressDialog2.dismiss();
                     progressDialog2 = null;
+                }
+                // A failed send is reported, not confirmed.
+                if (result == null) {
+                    Toast.makeText(AddLocation.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(AddLocation.this);
                 builder1.setMessage("Location Update Submitted")
@@ -3950,12 +3967,11 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         @Override
         protected String doInBackground(Void... arg0) {
 
-            List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
-
             // requestCount is the number of queued submissions. responseCount counts POSTs that
             // returned any body, whatever status the server reported.
             requestCount = gettaskidarray.size();
             for (int i=0;i<gettaskidarray.size();i++) {
+                List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
                 task_questions_array = addLocTaskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
                     for (int i1 = 0; i1 < task_questions_array.size(); i1++) {
                         // Each answer is sent under its question id as the field name, e.g.
@@ -3970,7 +3986,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 try {
                     HttpClient client = new DefaultHttpClient();
                     HttpPost post = new HttpPost(Constants.KInsert_task_details_2019);
-                    post.setEntity(new UrlEncodedFormEntity(valuePairs));
+                    post.setEntity(new UrlEncodedFormEntity(valuePairs, "UTF-8"));
 
                     HttpResponse response = client.execute(post);
                     HttpEntity entity = response.getEntity();
@@ -4021,6 +4037,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     addLocTaskSyncSubmissionTable.clearTable();
                     for (int i = 0; i < gettaskidarray.size(); i++) {
                         taskModel.update_status(gettaskidarray.get(i).getTask_id(), 1);
+                        task_questions_array = addLocTaskQuestionsSyncTable.getQuestionByTaskIdInSync(gettaskidarray.get(i).getTask_id());
                         for (int i1 = 0; i1 < task_questions_array.size(); i1++) {
                             addLocTaskQuestionsSyncTable.cancelAddLocTaskSyncQuestions(task_questions_array.get(i1).getTask_submission_id());
                         }
@@ -4230,7 +4247,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             try {
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(Constants.KAdd_location);
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
 
@@ -4335,6 +4352,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                         progressDialog2 = null;
                     }
 
+                    submit.setEnabled(true);
                     AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
                     builder.setMessage("Failed!")
                             .setCancelable(false)

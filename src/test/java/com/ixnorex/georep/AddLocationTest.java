@@ -25,7 +25,11 @@ import android.widget.TextView;
 import com.ixnorex.georep.activity.DashBoardWithTabsActivity;
 import com.ixnorex.georep.geo_rep_applevel.Constants;
 import com.ixnorex.georep.model.AddLocationDataObject;
+import com.ixnorex.georep.model.AddLocTaskSyncSubmissionTable;
 import com.ixnorex.georep.model.AddLocationSyncModel;
+import com.ixnorex.georep.model.AddLocationTaskQuestionsSyncTable;
+import com.ixnorex.georep.model.Question;
+import com.ixnorex.georep.model.TaskSubmission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -297,6 +302,15 @@ public class AddLocationTest extends AppTest {
         assertEquals("12 Long Street Cape Town", ((EditText) a.findViewById(R.id.add_location_street_address_edittext)).getText().toString());
         assertEquals("Cape Town", ((EditText) a.findViewById(R.id.add_location_city_edittext)).getText().toString());
         assertEquals("8001", ((EditText) a.findViewById(R.id.add_location_pincode_edittext)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closed
+    }
+
+    @Test
+    public void nonLatinNameReachesTheServer() {
+        AddLocation a = open("anna@example.com", "secret1");
+        fill(a, "\u03a9mega Shop", "Cafe");
+        submit(a);
+        assertNotNull(posted(ADD, "loc_name", "\u03a9mega Shop"));
     }
 
     @Test
@@ -349,6 +363,52 @@ public class AddLocationTest extends AppTest {
         submit(a);
         assertNotNull(posted(ADD, "loc_name", "Job16 Compulsory Shop"));
         assertEquals("4", posted("Mobile_app_controller/insert_taskdetails_test_12092019", "41", "200 m2").get("task_id"));
+    }
+
+    /** Queues an answered task the way the task screen does when opened from this one. */
+    static void queueTask(AddLocation a, int task, int question, String answer) {
+        TaskSubmission s = new TaskSubmission();
+        s.setTask_id(task);
+        AddLocTaskSyncSubmissionTable submissions = new AddLocTaskSyncSubmissionTable(a);
+        submissions.insert_task_submission(s);
+        Question q = new Question();
+        q.setTask_question_id(question);
+        q.setTask_id(task);
+        q.setAnswer(answer);
+        q.setTask_submission_id(submissions.getTaskSubmissionId());
+        new AddLocationTaskQuestionsSyncTable(a).insert_task_sync_question(q);
+    }
+
+    @Test
+    public void job16_eachQueuedTaskIsSentAloneAndUnqueued() {
+        AddLocation a = open("anna@example.com", "secret1");
+        queueTask(a, 2, 21, "3 tills");
+        queueTask(a, 1, 12, "Tidy");
+        fill(a, "Job16 Two Task Shop", "Cafe");
+        submit(a);
+        Map<String, String> second = posted("Mobile_app_controller/insert_taskdetails_test_12092019", "12", "Tidy");
+        assertEquals("1", second.get("task_id"));
+        assertNull(second.get("21"));
+        assertTrue(new AddLocationTaskQuestionsSyncTable(a).getQuestionByTaskIdInSync(2).isEmpty());
+    }
+
+    @Test
+    public void job17_failedQuoteMailIsNotConfirmed() {
+        AddLocation a = open("quinn@example.com", "secret5");
+        fill(a, "Job17 Unmailed Shop", "Depot");
+        String url = Constants.KEmailRequestQuote;
+        Constants.KEmailRequestQuote = "http://127.0.0.1:1/"; // nothing answers there
+        try {
+            a.findViewById(R.id.request_sales_quote).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.comment_in_history)).setText("5 cases");
+            d.findViewById(R.id.go_to_camera).performClick();
+            awaitServer();
+        } finally {
+            Constants.KEmailRequestQuote = url;
+        }
+        assertNotNull(posted(ADD, "loc_name", "Job17 Unmailed Shop"));
+        assertTrue(ShadowToast.showedToast("You may be experiencing low internet connectivity. This can effect device online functionality waiting times"));
     }
 
     @Test
