@@ -3663,7 +3663,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
     // Starts a content sync when the stored update date differs from today and no download is running
     private void doSync() {
 
-        // When not empty, timeArray must hold the date at index 0 and the time at index 1.
+        // timeArray is read again, so a sync stored since onCreate counts. When not empty, it must
+        // hold the date at index 0 and the time at index 1.
+        timeArray = productupdateModel.DateAndTimeFromModel();
         if (timeArray.size() > 0) {
 
 

@@ -2317,7 +2317,7 @@ public class Cart extends AppCompatActivity
             try {
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(Constants.Ksubmit_sales_quote_email);
-                httppost.setEntity(new UrlEncodedFormEntity(namevaluepair));
+                httppost.setEntity(new UrlEncodedFormEntity(namevaluepair, "UTF-8"));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
                 result = EntityUtils.toString(entity);

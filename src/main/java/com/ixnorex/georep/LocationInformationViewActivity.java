@@ -2932,7 +2932,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 				// runs off the main thread.
 				HttpClient client = new DefaultHttpClient();
 				HttpPost post = new HttpPost(Constants.LocationInformationSave);
-				post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpResponse response = client.execute(post);
 
 				HttpEntity httpEntity = response.getEntity();

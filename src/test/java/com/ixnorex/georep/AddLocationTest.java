@@ -28,6 +28,7 @@ import com.ixnorex.georep.model.AddLocationDataObject;
 import com.ixnorex.georep.model.AddLocTaskSyncSubmissionTable;
 import com.ixnorex.georep.model.AddLocationSyncModel;
 import com.ixnorex.georep.model.AddLocationTaskQuestionsSyncTable;
+import com.ixnorex.georep.model.ProductUpdateTimeModel;
 import com.ixnorex.georep.model.Question;
 import com.ixnorex.georep.model.TaskSubmission;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -445,5 +447,20 @@ public class AddLocationTest extends AppTest {
         assertEquals("Location Name Required", dialogMessage());
         assertTrue(a.findViewById(R.id.add_location_btn_submit).isEnabled());
         assertNull(posted(ADD, "loc_name", "Shop/One"));
+    }
+
+    /** The daily sync of an earlier-synced day runs once; resuming the same day starts no other. */
+    @Test
+    public void dailySyncDoesNotRunAgainOnResumeTheSameDay() {
+        logIn("anna@example.com", "secret1");
+        Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
+        awaitServer();
+        new ProductUpdateTimeModel(app).update_byID(1, "2020-01-01", 1); // last synced on an earlier day
+        ActivityController<AddLocation> add = Robolectric.buildActivity(AddLocation.class).setup();
+        awaitServer();
+        int asked = server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size();
+        add.pause().resume();
+        awaitServer();
+        assertEquals(asked, server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size());
     }
 }

@@ -82,13 +82,13 @@ public class LocationDetailsTest extends AppTest {
         assertNull(AddLocationTest.posted(SAVE, "location_id", "150"));
 
         name.setText("Quay Shop Two");
-        ((EditText) v.findViewById(R.id.contact_person1)).setText("Quentin");
+        ((EditText) v.findViewById(R.id.contact_person1)).setText("Quentin Zo\u00eb");
         v.findViewById(R.id.save_location_information_view).performClick();
         awaitServer();
         Map<String, String> p = AddLocationTest.posted(SAVE, "location_name", "Quay Shop Two");
         assertNotNull(p);
         assertEquals("150", p.get("location_id"));
-        assertEquals("Quentin", p.get("contact_person"));
+        assertEquals("Quentin Zo\u00eb", p.get("contact_person"));
         assertEquals("East", p.get("location_group"));
         assertEquals("Location Updated Successfully!", AddLocationTest.dialogMessage());
         AddLocationTest.ok(v);

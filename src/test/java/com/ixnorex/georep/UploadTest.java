@@ -124,7 +124,7 @@ public class UploadTest extends ContentSteps {
         cartdata.put(2, "25.0,2.0,0.0, ,Sunny Juice 1L, , ");
         CaptureSignature signature = Robolectric.buildActivity(CaptureSignature.class, new Intent(app, CaptureSignature.class)
                 .putExtra("location_id", 101).putExtra("location_name", "Corner Store").putExtra("amount", 50.0)
-                .putExtra("comment", "order-31").putExtra("cartdata", cartdata).putExtra("cart_location_type", "main_location")
+                .putExtra("comment", "order-31 caf\u00e9").putExtra("cartdata", cartdata).putExtra("cart_location_type", "main_location")
                 .putExtra("currency", "R")).setup().get();
         ((EditText) signature.findViewById(R.id.et_id_signer_name)).setText("Carla");
         ((EditText) signature.findViewById(R.id.et_id_email_id)).setText("buyer@example.com");
@@ -145,7 +145,7 @@ public class UploadTest extends ContentSteps {
         Map<String, String> f = last(FORMS);
         assertEquals("1|101|form-31", f.get("form_id") + "|" + f.get("location_id") + "|" + f.get("42"));
         Map<String, String> o = last(M + "offline_addorders_cart_test_17032020");
-        assertEquals("101|2,|25.0,2.0,0.0,|Carla|order-31", o.get("location_id") + "|" + o.get("product_ids") + "|" + o.get("2")
+        assertEquals("101|2,|25.0,2.0,0.0,|Carla|order-31 caf\u00e9", o.get("location_id") + "|" + o.get("product_ids") + "|" + o.get("2")
                 + "|" + o.get("signature_name") + "|" + o.get("comment"));
         assertEquals("sale-31", last(RECORD_SALES).get("invoice"));
         assertEquals(taskMails + 1, server.stored(M + "sendtaskmail").size());
