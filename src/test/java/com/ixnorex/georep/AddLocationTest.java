@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12-17: the add-location screen, from the dashboard a user reaches after logging in. */
+/** The add-location screen, from the dashboard a user reaches after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddLocationTest extends AppTest {
 
@@ -187,7 +187,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job12_addLocationOnlineWithDropdownsAndPhotos() throws IOException {
+    public void addLocationOnlineWithDropdownsAndPhotos() throws IOException {
         Photos.file = new File(app.getCacheDir(), "photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
@@ -218,7 +218,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job13_offlineModeQueuesTheLocation() {
+    public void offlineModeQueuesTheLocation() {
         AddLocation a = open("anna@example.com", "secret1");
         a.findViewById(R.id.toggleButton_online).performClick(); // the user goes offline
         a.findViewById(R.id.use_current_geo_location).performClick();
@@ -231,7 +231,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job13_failedPostQueuesTheLocation() {
+    public void failedPostQueuesTheLocation() {
         AddLocation a = open("anna@example.com", "secret1");
         fill(a, "Job13 Unsent Shop", "Cafe");
         String url = Constants.KAdd_location;
@@ -254,7 +254,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job14_searchPickFillsFormFromTheTappedRow() {
+    public void searchPickFillsFormFromTheTappedRow() {
         AddLocation a = open("quinn@example.com", "secret5");
         AutoCompleteTextView search = a.findViewById(R.id.actionbar_search_edittext);
         search.requestFocus();
@@ -279,7 +279,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job15_currentLocationFillsTheAddress() {
+    public void currentLocationFillsTheAddress() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -316,7 +316,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job16_locationTypeTaskAnswersSentWithTheNewId() throws IOException {
+    public void locationTypeTaskAnswersSentWithTheNewId() throws IOException {
         AddLocation a = open("anna@example.com", "secret1");
         fill(a, "Job16 Shop", "Retail");
         a.findViewById(R.id.tv_id_add_location_tasks).performClick();
@@ -353,7 +353,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job16_submitWaitsForTheCompulsoryTask() {
+    public void submitWaitsForTheCompulsoryTask() {
         AddLocation a = open("quinn@example.com", "secret5");
         fill(a, "Job16 Compulsory Shop", "Retail");
         submit(a);
@@ -382,7 +382,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job16_eachQueuedTaskIsSentAloneAndUnqueued() {
+    public void eachQueuedTaskIsSentAloneAndUnqueued() {
         AddLocation a = open("anna@example.com", "secret1");
         queueTask(a, 2, 21, "3 tills");
         queueTask(a, 1, 12, "Tidy");
@@ -395,7 +395,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job17_failedQuoteMailIsNotConfirmed() {
+    public void failedQuoteMailIsNotConfirmed() {
         AddLocation a = open("quinn@example.com", "secret5");
         fill(a, "Job17 Unmailed Shop", "Depot");
         String url = Constants.KEmailRequestQuote;
@@ -414,7 +414,7 @@ public class AddLocationTest extends AppTest {
     }
 
     @Test
-    public void job17_quoteRequestIsMailed() {
+    public void quoteRequestIsMailed() {
         AddLocation a = open("quinn@example.com", "secret5");
         fill(a, "Job17 Shop", "Depot");
         View quote = a.findViewById(R.id.request_sales_quote);

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20-24: the cart, filled from the sales tile's product list after the content download. */
+/** The cart, filled from the sales tile's product list after the content download. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends AppTest {
 
@@ -109,9 +109,9 @@ public class CartTest extends AppTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Job 20 (and issue 10's products → cart): lines, totals, the cart-wide discount, a line's edit. */
+    /** The products → cart: lines, totals, the cart-wide discount, a line's edit. */
     @Test
-    public void job20_productsIntoCartWithTotalsDiscountAndLineEdit() {
+    public void productsIntoCartWithTotalsDiscountAndLineEdit() {
         Cart cart = openCart(0, "2", 2, "4"); // 2 x 15.00 taxable, 4 x 9.50 not taxable
         ListView lines = cart.findViewById(R.id.cart_list_view);
         assertEquals(2, lines.getAdapter().getCount());
@@ -132,9 +132,9 @@ public class CartTest extends AppTest {
         assertEquals(2.0, new CartModel(app).getAllCartItems().get(1).getQuantity(), 0);
     }
 
-    /** Job 21: location by search (a filtered pick), additional currency, delivery instruction, period, comment. */
+    /** Location by search (a filtered pick), additional currency, delivery instruction, period, comment. */
     @Test
-    public void job21_locationCurrencyInstructionPeriodCommentGoToTheOrder() {
+    public void locationCurrencyInstructionPeriodCommentGoToTheOrder() {
         Cart cart = openCart(0, "2");
         AutoCompleteTextView search = cart.findViewById(R.id.actionbar_search_edittext);
         String name = pickLocation(cart, search.getAdapter().getItem(1).toString()); // the filter moves it to row 0
@@ -162,9 +162,9 @@ public class CartTest extends AppTest {
         assertEquals(1.65, sign.getDoubleExtra("amount", 0), 1e-9);
     }
 
-    /** Job 22: a quote is posted (Ksubmit_sales_quote_order), then its mail; OK clears the cart. */
+    /** A quote is posted (Ksubmit_sales_quote_order), then its mail; OK clears the cart. */
     @Test
-    public void job22_sendQuoteThenMailAndClearCart() {
+    public void sendQuoteThenMailAndClearCart() {
         Cart cart = openCart(1, "3");
         pickLocation(cart, "Corner Store");
         cart.findViewById(R.id.btn_id_quote).performClick();
@@ -185,9 +185,9 @@ public class CartTest extends AppTest {
         assertEquals(ProductListExample.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 23: redo the customer's last order (Kget_redodata) into an empty cart. */
+    /** Redo the customer's last order (Kget_redodata) into an empty cart. */
     @Test
-    public void job23_redoLastOrderIntoCart() throws Exception {
+    public void redoLastOrderIntoCart() throws Exception {
         Cart cart = openCart();
         assertEquals("No Products In Cart", latestMessage());
         pickLocation(cart, "Corner Store");
@@ -209,9 +209,9 @@ public class CartTest extends AppTest {
         }
     }
 
-    /** Job 24: place an order: signature → order and its lines queued → cart cleared → back to products. */
+    /** Place an order: signature → order and its lines queued → cart cleared → back to products. */
     @Test
-    public void job24_placeOrderThroughSignature() {
+    public void placeOrderThroughSignature() {
         Cart cart = openCart(0, "2", 2, "4");
         pickLocation(cart, "Corner Store");
         cart.findViewById(R.id.order_shoppingcartlayout).performClick();

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-11 on the dashboard (DashBoardWithTabsActivity) and the screens that refresh the sales-dashboard flag. */
+/** The dashboard (DashBoardWithTabsActivity) and the screens that refresh the sales-dashboard flag. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest extends AppTest {
 
@@ -120,12 +120,12 @@ public class DashboardJobsTest extends AppTest {
     }
 
     /**
-     * Job 4: a new token announced by the messaging service makes the dashboard subscribe to "global".
+     * A new token announced by the messaging service makes the dashboard subscribe to "global".
      * FirebaseMessaging queues the subscription; sending it needs Google Play services, which this
      * host lacks, so the queued operation is what is asserted.
      */
     @Test
-    public void job4_dashboardSubscribesGlobal() {
+    public void dashboardSubscribesGlobal() {
         FirebaseMessaging.getInstance();
         open("anna@example.com", "secret1");
         int queued = queuedGlobal();
@@ -134,9 +134,9 @@ public class DashboardJobsTest extends AppTest {
         assertTrue(queuedGlobal() > queued);
     }
 
-    /** Job 5: saleLog "1" gives the Main and Sales tabs, sync-all only on Main; saleLog "0" only Main. */
+    /** A saleLog of "1" gives the Main and Sales tabs, sync-all only on Main; saleLog "0" only Main. */
     @Test
-    public void job5_tabs() {
+    public void tabsFollowSaleLog() {
         DashBoardWithTabsActivity d = open("anna@example.com", "secret1");
         TabLayout tabs = d.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
@@ -149,9 +149,9 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(1, tabs.getTabCount());
     }
 
-    /** Job 6: the 13 drawer tiles open their screens (tile 0 is this dashboard, 12 logout: job 10). */
+    /** The 13 drawer tiles open their screens (tile 0 is this dashboard, 12 logout). */
     @Test
-    public void job6_drawerGridOpensScreens() {
+    public void drawerGridOpensScreens() {
         DashBoardWithTabsActivity d = open("anna@example.com", "secret1");
         GridView grid = d.findViewById(R.id.gridview);
         assertEquals(13, grid.getAdapter().getCount());
@@ -171,9 +171,9 @@ public class DashboardJobsTest extends AppTest {
         awaitServer();
     }
 
-    /** Job 6: clients 73 and 16 get record sales as tile 8, which moves the later tiles down one. */
+    /** Clients 73 and 16 get record sales as tile 8, which moves the later tiles down one. */
     @Test
-    public void job6_particularClientsGrid() {
+    public void particularClientsGrid() {
         logIn("anna@example.com", "secret1");
         user.edit().putInt("client_id", 73).commit();
         DashBoardWithTabsActivity d = dashboard();
@@ -185,9 +185,9 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(NotificationTabActivity.class.getName(), next(d));
     }
 
-    /** Job 6: the bottom bar; its locations button opens the open visit instead of the map. */
+    /** The bottom bar; its locations button opens the open visit instead of the map. */
     @Test
-    public void job6_bottomBarOpensScreens() {
+    public void bottomBarOpensScreens() {
         DashBoardWithTabsActivity d = open("anna@example.com", "secret1");
         int[] buttons = {R.id.linear1, R.id.linear2, R.id.linear3, R.id.linear4, R.id.linear5, R.id.linear6, R.id.bottom_form_layout};
         Class<?>[] screens = {LocationsMapView.class, Calender.class, TaskListActivity.class, Category.class,
@@ -202,9 +202,9 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(LocationInformationActivity.class.getName(), next(d));
     }
 
-    /** Job 6: a module whose flag is "0" answers "Upgrade Account to gain access!" from the grid and the bottom bar. */
+    /** A module whose flag is "0" answers "Upgrade Account to gain access!" from the grid and the bottom bar. */
     @Test
-    public void job6_lockedModuleRefused() {
+    public void lockedModuleRefused() {
         DashBoardWithTabsActivity d = open("ben@example.com", "secret2");
         GridView grid = d.findViewById(R.id.gridview);
         tap(grid, 4);
@@ -218,9 +218,9 @@ public class DashboardJobsTest extends AppTest {
         assertNull(next(d));
     }
 
-    /** Job 7: sync-all downloads the content into the local tables; the dialog closes with its message. */
+    /** Sync-all downloads the content into the local tables; the dialog closes with its message. */
     @Test
-    public void job7_syncAllFillsTables() {
+    public void syncAllFillsTables() {
         DashBoardWithTabsActivity d = open("anna@example.com", "secret1");
         d.findViewById(R.id.ll_id_syncall).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -242,9 +242,9 @@ public class DashboardJobsTest extends AppTest {
         assertEquals("Content Up-to-date.", alert());
     }
 
-    /** Job 7: the first dashboard of a day starts the download by itself and stores the day. */
+    /** The first dashboard of a day starts the download by itself and stores the day. */
     @Test
-    public void job7_firstRunOfDayDownloads() {
+    public void firstRunOfDayDownloads() {
         logIn("anna@example.com", "secret1");
         app.getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", 101).commit();
         Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
@@ -256,12 +256,12 @@ public class DashboardJobsTest extends AppTest {
         assertEquals("Content download completed.", alert());
         assertEquals(2, new ProductUpdateTimeModel(app).DateAndTimeFromModel().size());
         assertEquals(2, new WebLinkModel(app).getAllWeblinks().size());
-        assertEquals(1, new StockModelSync(app).getAllStockBasedOnLocationId(101).size()); // the stock fetch (issue 11)
+        assertEquals(1, new StockModelSync(app).getAllStockBasedOnLocationId(101).size()); // the stock fetch
     }
 
-    /** Job 7: Cancel on the first download's dialog lets a later sync-all open its own. */
+    /** Cancel on the first download's dialog lets a later sync-all open its own. */
     @Test
-    public void job7_cancelledFirstDownloadLetsSyncAllShow() {
+    public void cancelledFirstDownloadLetsSyncAllShow() {
         logIn("anna@example.com", "secret1");
         ActivityController<DashBoardWithTabsActivity> c = Robolectric.buildActivity(DashBoardWithTabsActivity.class).create();
         ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(ProgressDialog.BUTTON_NEUTRAL).performClick();
@@ -274,9 +274,9 @@ public class DashboardJobsTest extends AppTest {
         awaitServer();
     }
 
-    /** Job 7: fetches the server answers with "fail" still end the batch: the dialog closes, asking to sync again. */
+    /** Fetches the server answers with "fail" still end the batch: the dialog closes, asking to sync again. */
     @Test
-    public void job7_failedFetchesStillEndDownload() {
+    public void failedFetchesStillEndDownload() {
         logIn("anna@example.com", "secret1");
         user.edit().putInt("client_id", 99).commit();
         DashBoardWithTabsActivity d = dashboard();
@@ -289,9 +289,9 @@ public class DashboardJobsTest extends AppTest {
         assertTrue(new FormMainModel(app).getAllForms().isEmpty());
     }
 
-    /** Job 8: offline by hand holds while the network is up and refuses sync-all; online again by hand. */
+    /** Offline by hand holds while the network is up and refuses sync-all; online again by hand. */
     @Test
-    public void job8_toggleByHand() {
+    public void toggleByHand() {
         DashBoardWithTabsActivity d = open("anna@example.com", "secret1");
         View online = d.findViewById(R.id.toggleButton_online), offline = d.findViewById(R.id.toggleButton_offline);
         assertEquals(View.VISIBLE, online.getVisibility());
@@ -308,9 +308,9 @@ public class DashboardJobsTest extends AppTest {
         assertTrue(NetworkHandler.isNetworkToggleOn(app));
     }
 
-    /** Job 8: the toggle follows a lost network, and cannot go online without one. */
+    /** The toggle follows a lost network, and cannot go online without one. */
     @Test
-    public void job8_followsNetwork() {
+    public void followsNetwork() {
         DashBoardWithTabsActivity d = open("anna@example.com", "secret1");
         View offline = d.findViewById(R.id.toggleButton_offline);
         setNetwork(false);
@@ -320,9 +320,9 @@ public class DashboardJobsTest extends AppTest {
         assertTrue(NetworkHandler.isNetworkToggleOff(app));
     }
 
-    /** Job 8: a queued check-in shows the offline-queue badge; switching back online uploads it. */
+    /** A queued check-in shows the offline-queue badge; switching back online uploads it. */
     @Test
-    public void job8_backOnlineUploadsQueue() {
+    public void backOnlineUploadsQueue() {
         logIn("anna@example.com", "secret1");
         Today_Week_DataObject visit = new Today_Week_DataObject();
         visit.setLocation_id(101);
@@ -354,12 +354,12 @@ public class DashboardJobsTest extends AppTest {
     }
 
     /**
-     * Job 9: the notifications fetched once per start of the app pop up one after another (general,
+     * The notifications fetched once per start of the app pop up one after another (general,
      * promotion, account balance); OK marks each seen, so the return to the dashboard shows none
      * again. A push message reaches the dashboard's receiver.
      */
     @Test
-    public void job9_notificationPopUps() {
+    public void notificationPopUps() {
         logIn("anna@example.com", "secret1");
         runWokenServices();
         DashBoardWithTabsActivity d = dashboard();
@@ -404,9 +404,9 @@ public class DashboardJobsTest extends AppTest {
         assertTrue(records.stream().anyMatch(r -> ReflectionHelpers.getField(r, "receiver") == dashboardReceiver));
     }
 
-    /** Job 9: the dashboard's push receiver is held once while it shows, and let go when it is left. */
+    /** The dashboard's push receiver is held once while it shows, and let go when it is left. */
     @Test
-    public void job9_pushReceiverHeldOnlyWhileShown() {
+    public void pushReceiverHeldOnlyWhileShown() {
         logIn("anna@example.com", "secret1");
         new ProductUpdateTimeModel(app).insert_updated_date_time(user.getInt("id", 0));
         ActivityController<DashBoardWithTabsActivity> c = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup();
@@ -422,9 +422,9 @@ public class DashboardJobsTest extends AppTest {
         return records == null ? 0 : records.stream().filter(r -> ReflectionHelpers.getField(r, "receiver") == receiver).count();
     }
 
-    /** Job 10: the logout tile posts KLogout, clears the user's tables and prefs and opens the login screen. */
+    /** The logout tile posts KLogout, clears the user's tables and prefs and opens the login screen. */
     @Test
-    public void job10_logout() {
+    public void logout() {
         DashBoardWithTabsActivity d = open("anna@example.com", "secret1");
         Today_Week_DataObject visit = new Today_Week_DataObject();
         visit.setCheck_in_time("2001-02-03 04:05:06");
@@ -439,9 +439,9 @@ public class DashboardJobsTest extends AppTest {
         assertFalse(CommonFunctions.isOfflineDataExist(app));
     }
 
-    /** Job 10: logout is refused offline and on the server's "fail"; the user stays logged in. */
+    /** Logout is refused offline and on the server's "fail"; the user stays logged in. */
     @Test
-    public void job10_logoutRefused() {
+    public void logoutRefused() {
         DashBoardWithTabsActivity d = open("anna@example.com", "secret1");
         GridView grid = d.findViewById(R.id.gridview);
         d.findViewById(R.id.toggleButton_online).performClick();
@@ -456,9 +456,9 @@ public class DashboardJobsTest extends AppTest {
         assertNull(next(d));
     }
 
-    /** Job 11: each screen that calls KSales_dashboard stores the client's flag as "sale"; offline none asks. */
+    /** Each screen that calls KSales_dashboard stores the client's flag as "sale"; offline none asks. */
     @Test
-    public void job11_salesDashboardFlagRefresh() {
+    public void salesDashboardFlagRefresh() {
         logIn("anna@example.com", "secret1");
         SharedPreferences prefs = app.getSharedPreferences("PREFS_NAME", 0);
         String path = "Mobile_app_controller/salesdashboard";

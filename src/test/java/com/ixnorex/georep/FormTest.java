@@ -26,9 +26,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class FormTest extends ContentSteps {
 
-    /** Job 25: the stored forms listed → FormQuestionsPage → answers queued for upload. */
+    /** The stored forms listed → FormQuestionsPage → answers queued for upload. */
     @Test
-    public void job25_formAnsweredAndQueued() {
+    public void formAnsweredAndQueued() {
         logInWithContent();
         FormMainPage list = Robolectric.buildActivity(FormMainPage.class).setup().get();
         ListView forms = list.findViewById(R.id.form_list_view);

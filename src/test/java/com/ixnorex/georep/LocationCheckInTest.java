@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the locations nearest first, check in, the checked-in location's screen, its details and tasks. */
+/** The locations nearest first, check in, the checked-in location's screen, its details and tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationCheckInTest extends AppTest {
 
@@ -74,7 +74,7 @@ public class LocationCheckInTest extends AppTest {
     }
 
     @Test
-    public void job30_nearestFirstCheckInThenDetailsAndTasks() {
+    public void nearestFirstCheckInThenDetailsAndTasks() {
         DashBoardWithTabsActivity d = dashboard();
         standAt(app, -33.9061, 18.4211); // by Harbour Cafe, 2.1 km from Corner Store
         d.findViewById(R.id.linear1).performClick();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18-19: the checked-in location's details, opened from its screen. */
+/** The checked-in location's details, opened from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDetailsTest extends AppTest {
 
@@ -53,7 +53,7 @@ public class LocationDetailsTest extends AppTest {
     }
 
     @Test
-    public void job18_showsTheCheckedInLocationsDetails() {
+    public void showsTheCheckedInLocationsDetails() {
         LocationInformationViewActivity v = openDetails("anna@example.com", "secret1", 101, "Corner Store");
         assertEquals("Corner Store", text(v, R.id.location_name1));
         assertEquals("1 Main Road", text(v, R.id.street_address1));
@@ -68,7 +68,7 @@ public class LocationDetailsTest extends AppTest {
     }
 
     @Test
-    public void job19_editAndSaveWithTheNameCheck() {
+    public void editAndSaveWithTheNameCheck() {
         LocationInformationViewActivity v = openDetails("quinn@example.com", "secret5", 150, "Quay Shop");
         assertEquals("East", text(v, R.id.group1));
         EditText name = v.findViewById(R.id.location_name1);
@@ -95,16 +95,16 @@ public class LocationDetailsTest extends AppTest {
         AddLocationTest.started(v, LocationInformationActivity.class);
     }
 
-    /** Job 19: details the server does not give leave nothing to save, so save cannot be tapped. */
+    /** Details the server does not give leave nothing to save, so save cannot be tapped. */
     @Test
-    public void job19_noDetailsNoSave() {
+    public void noDetailsNoSave() {
         LocationInformationViewActivity v = openDetails("quinn@example.com", "secret5", 999, "Nowhere");
         assertFalse(v.findViewById(R.id.save_location_information_view).isEnabled());
     }
 
-    /** Job 19: a save that cannot reach the server says it failed, and the screen stays for another try. */
+    /** A save that cannot reach the server says it failed, and the screen stays for another try. */
     @Test
-    public void job19_unreachableSaveKeepsTheEdits() {
+    public void unreachableSaveKeepsTheEdits() {
         LocationInformationViewActivity v = openDetails("quinn@example.com", "secret5", 150, "Quay Shop");
         String url = Constants.LocationInformationSave;
         Constants.LocationInformationSave = "http://127.0.0.1:1/";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4 at the login screen (MainActivity): its checks, a stored login, forgot password, the device token. */
+/** The login screen (MainActivity): its checks, a stored login, forgot password, the device token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AppTest {
 
@@ -51,9 +51,9 @@ public class LoginJobsTest extends AppTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Job 1: an empty field is refused before anything is sent, the user name first. */
+    /** An empty field is refused before anything is sent, the user name first. */
     @Test
-    public void job1_emptyFieldRefused() {
+    public void emptyFieldRefused() {
         int sent = server.stored(LOGIN).size();
         submit("", "secret1");
         assertEquals("User Name Required!", alert());
@@ -63,18 +63,18 @@ public class LoginJobsTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 1: a wrong password gets the server's "fail": the user stays, nothing is stored. */
+    /** A wrong password gets the server's "fail": the user stays, nothing is stored. */
     @Test
-    public void job1_wrongPasswordGetsFail() {
+    public void wrongPasswordGetsFail() {
         MainActivity a = submit("anna@example.com", "wrong");
         assertEquals("Username and Password does not match!", alert());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(0, app.getSharedPreferences(Constants.appName, 0).getInt("id", 0));
     }
 
-    /** Job 1: without a connection nothing is sent. */
+    /** Without a connection nothing is sent. */
     @Test
-    public void job1_offlineRefused() {
+    public void offlineRefused() {
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         int sent = server.stored(LOGIN).size();
         submit("anna@example.com", "secret1");
@@ -82,9 +82,9 @@ public class LoginJobsTest extends AppTest {
         assertEquals(sent, server.stored(LOGIN).size());
     }
 
-    /** Job 2: a stored login with saleLog "0" or "1" opens the dashboard at launch; any other stays. */
+    /** A stored login with saleLog "0" or "1" opens the dashboard at launch; any other stays. */
     @Test
-    public void job2_storedLoginOpensDashboard() {
+    public void storedLoginOpensDashboard() {
         for (String saleLog : new String[]{"0", "1", "2"}) {
             app.getSharedPreferences(Constants.appName, 0).edit().putInt("id", 1).putString("saleLog", saleLog).commit();
             MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -108,9 +108,9 @@ public class LoginJobsTest extends AppTest {
         return a;
     }
 
-    /** Job 3: forgot password; the success alert's OK restarts the login screen. */
+    /** Forgot password; the success alert's OK restarts the login screen. */
     @Test
-    public void job3_forgotPasswordEmailsIt() {
+    public void forgotPasswordEmailsIt() {
         MainActivity a = forgot("ben@example.com");
         assertEquals("Your password has been emailed to email address.", alert());
         List<Map<String, String>> sent = server.stored("Notification_controller/checkuser_mail");
@@ -120,9 +120,9 @@ public class LoginJobsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: the server's "fail" and "duplicate", and an empty e-mail refused before sending. */
+    /** The server's "fail" and "duplicate", and an empty e-mail refused before sending. */
     @Test
-    public void job3_forgotPasswordRefusals() {
+    public void forgotPasswordRefusals() {
         forgot("nobody@example.com");
         assertEquals("Email address not recognized", alert());
         forgot("shared@example.com");
@@ -133,9 +133,9 @@ public class LoginJobsTest extends AppTest {
         assertEquals(sent, server.stored("Notification_controller/checkuser_mail").size());
     }
 
-    /** Job 4: the token the messaging service was given is posted for the user after login. */
+    /** The token the messaging service was given is posted for the user after login. */
     @Test
-    public void job4_tokenPostedAfterLogin() {
+    public void tokenPostedAfterLogin() {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-job4");
         submit("anna@example.com", "secret1");
         List<Map<String, String>> sent = server.stored("Notification_controller/insert_token");

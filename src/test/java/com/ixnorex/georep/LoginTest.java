@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: log in from the launcher. */
+/** Log in from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

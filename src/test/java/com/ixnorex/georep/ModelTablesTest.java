@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 34 and 35: the first commit's tables and helpers, through their public calls. */
+/** The app's tables and helpers, through their public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTablesTest extends AppTest {
 
@@ -52,9 +52,9 @@ public class ModelTablesTest extends AppTest {
         return m;
     }
 
-    /** Job 35: a server batch merges by delete_status; a null status rolls the whole batch back. */
+    /** A server batch merges by delete_status; a null status rolls the whole batch back. */
     @Test
-    public void job35_locationsMergeByDeleteStatus() {
+    public void locationsMergeByDeleteStatus() {
         MapAndCartLocationsModel model = new MapAndCartLocationsModel(app);
         model.syncAllLocationsFromServer(new ArrayList<>(Arrays.asList(location(1, "A", "0"), location(2, "B", "0"),
                 location(3, "C", "1"))), "main_location");
@@ -75,9 +75,9 @@ public class ModelTablesTest extends AppTest {
         assertEquals("A2", model.getLocationByLocationId(1).getLocation_name());
     }
 
-    /** Job 35: one row per location, product and user; zero deletes it and never inserts. */
+    /** One row per location, product and user; zero deletes it and never inserts. */
     @Test
-    public void job35_stockUpsertAndDeleteAtZero() {
+    public void stockUpsertAndDeleteAtZero() {
         StockModelSync stock = new StockModelSync(app);
         stock.AddToStock(7, 1, 0.0, 0.0, 101, "1", 1);
         assertEquals(0, stock.getAllStock().size());
@@ -93,9 +93,9 @@ public class ModelTablesTest extends AppTest {
         assertEquals(1, stock.getAllStock().size());
     }
 
-    /** Job 35: order ids come from AUTOINCREMENT and are not reused after a clear or a cancel. */
+    /** Order ids come from AUTOINCREMENT and are not reused after a clear or a cancel. */
     @Test
-    public void job35_orderIdsAreNeverReused() {
+    public void orderIdsAreNeverReused() {
         OrdersModel orders = new OrdersModel(app);
         assertEquals(0, orders.getOrderId());
         Order o = new Order();
@@ -117,9 +117,9 @@ public class ModelTablesTest extends AppTest {
         assertEquals("", orders.GetLocationNameByOrderId(2));
     }
 
-    /** Job 35: task and form answers are kept once per question id. */
+    /** Task and form answers are kept once per question id. */
     @Test
-    public void job35_taskAndFormAnswersUpsert() {
+    public void taskAndFormAnswersUpsert() {
         StoreTaskAnswerModel tasks = new StoreTaskAnswerModel(app);
         StoreTaskAnswers t = new StoreTaskAnswers();
         t.setTask_question_id(11);
@@ -150,9 +150,9 @@ public class ModelTablesTest extends AppTest {
         assertNull(forms.getImageByFormDetailedId(42));
     }
 
-    /** Job 35: a queued form: its submission id ties the answers, cancelled together. */
+    /** A queued form: its submission id ties the answers, cancelled together. */
     @Test
-    public void job35_formSubmissionQueue() {
+    public void formSubmissionQueue() {
         FormSyncSubmissionTable submissions = new FormSyncSubmissionTable(app);
         FormQuestionsSyncTable answers = new FormQuestionsSyncTable(app);
         FormSubmission s = new FormSubmission();
@@ -182,9 +182,9 @@ public class ModelTablesTest extends AppTest {
         assertEquals(id + 1, submissions.getFormSubmissionId());
     }
 
-    /** Job 35: CommonFunctions' helpers. */
+    /** CommonFunctions' helpers. */
     @Test
-    public void job35_commonFunctionsHelpers() throws Exception {
+    public void commonFunctionsHelpers() throws Exception {
         assertFalse(CommonFunctions.isOfflineDataExist(app));
         Today_Week_DataObject visit = new Today_Week_DataObject();
         visit.setLocation_id(101);
@@ -206,9 +206,9 @@ public class ModelTablesTest extends AppTest {
                 new BasicNameValuePair("a", "1"), new BasicNameValuePair("b", "x y&z"))));
     }
 
-    /** Job 34: the stored locations loaded into memory, the main ones apart. */
+    /** The stored locations loaded into memory, the main ones apart. */
     @Test
-    public void job34_storedLocationsLoadedIntoAppController() throws Exception {
+    public void storedLocationsLoadedIntoAppController() throws Exception {
         MapAndCartLocationsModel model = new MapAndCartLocationsModel(app);
         model.syncAllLocationsFromServer(new ArrayList<>(Arrays.asList(location(1, "A", "0"), location(2, "B", "0"))), "main_location");
         model.syncAllLocationsFromServer(new ArrayList<>(Arrays.asList(location(3, "C", "0"))), "schdeule_locations");

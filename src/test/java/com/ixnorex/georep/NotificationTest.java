@@ -28,7 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: notifications fetched (KNotification), stored, posted as system notifications, listed. */
+/** Notifications fetched (KNotification), stored, posted as system notifications, listed. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends AppTest {
 
@@ -49,7 +49,7 @@ public class NotificationTest extends AppTest {
     }
 
     @Test
-    public void job32_fetchedStoredPostedAndListed() {
+    public void fetchedStoredPostedAndListed() {
         logIn("anna@example.com", "secret1");
         DashBoardWithTabsActivity d = Robolectric.buildActivity(DashBoardWithTabsActivity.class).setup().get();
         awaitServer();

@@ -39,12 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecordSaleTest extends ContentSteps {
 
     /**
-     * Job 33: tara (client 73) opens Record sales from grid tile 8, records a sale with a picked
+     * Tara (client 73) opens Record sales from grid tile 8, records a sale with a picked
      * product, a photo and a date (DatePickerFragment) → queued → uploaded from the sync screen.
      * A second sale without a photo is sent with photo "".
      */
     @Test
-    public void job33_saleWithProductPhotoAndDateQueuedAndUploaded() throws IOException {
+    public void saleWithProductPhotoAndDateQueuedAndUploaded() throws IOException {
         AddLocationTest.Photos.file = new File(app.getCacheDir(), "sale.jpg");
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shot.eraseColor(0xff3366cc);

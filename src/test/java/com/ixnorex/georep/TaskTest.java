@@ -61,9 +61,9 @@ public class TaskTest extends ContentSteps {
         return ((TextView) list.getChildAt(position).findViewById(R.id.task_row_name)).getText().toString();
     }
 
-    /** Job 27, general mode: only the tasks that are not add-location tasks, and a tap opens TaskActivity. */
+    /** General mode: only the tasks that are not add-location tasks, and a tap opens TaskActivity. */
     @Test
-    public void job27_generalListOpensTask() {
+    public void generalListOpensTask() {
         TaskListActivity list = taskList("");
         ListView tasks = list.findViewById(R.id.task_list_view);
         assertEquals(1, tasks.getAdapter().getCount());
@@ -74,9 +74,9 @@ public class TaskTest extends ContentSteps {
         assertEquals(1, task.getIntent().getIntExtra("compulsory", 0));
     }
 
-    /** Job 27, checked-in-location mode: the location's tasks; its arrow goes back to the location and leaves the mode. */
+    /** Checked-in-location mode: the location's tasks; its arrow goes back to the location and leaves the mode. */
     @Test
-    public void job27_checkedInLocationMode() {
+    public void checkedInLocationMode() {
         app.getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", 101).commit();
         TaskListActivity list = taskList("TaskPage");
         ListView tasks = list.findViewById(R.id.task_list_view);
@@ -88,9 +88,9 @@ public class TaskTest extends ContentSteps {
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 27, add-location mode: the tasks of the new location's type; answers go to the add-location queue. */
+    /** Add-location mode: the tasks of the new location's type; answers go to the add-location queue. */
     @Test
-    public void job27_addLocationModeQueuesAnswers() {
+    public void addLocationModeQueuesAnswers() {
         Singleton.TASK_LOCATION_TYPE = "Retail";
         TaskListActivity list = taskList(Constants.FROM_ADDLOCATION);
         ListView tasks = list.findViewById(R.id.task_list_view);
@@ -111,9 +111,9 @@ public class TaskTest extends ContentSteps {
         next(task, TaskListActivity.class);
     }
 
-    /** Job 28: reload the task questions; the loading dialog closes when the server has answered. */
+    /** Reload the task questions; the loading dialog closes when the server has answered. */
     @Test
-    public void job28_reloadTaskQuestions() {
+    public void reloadTaskQuestions() {
         TaskListActivity list = taskList("");
         int before = server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size();
         list.findViewById(R.id.refresh_task_list).performClick();
@@ -124,7 +124,7 @@ public class TaskTest extends ContentSteps {
         assertEquals(before + 1, server.stored("Mobile_app_controller/get_tasks_quetions_database_test").size());
     }
 
-    /** Job 28 in offline mode (switched by the user): the reload is refused with a message and nothing is posted. */
+    /** The task questions' reload in offline mode (switched by the user): the reload is refused with a message and nothing is posted. */
     @Test
     public void reloadInOfflineModeIsRefused() {
         TaskListActivity list = taskList("");
@@ -165,12 +165,12 @@ public class TaskTest extends ContentSteps {
     }
 
     /**
-     * Job 29: the own price of a format with its promo (TaskProductPricingAdapter) and a
+     * The own price of a format with its promo (TaskProductPricingAdapter) and a
      * competitor's price (TaskFormatSelectedItemsAdapter) are queued with the task's other answers; the
      * compulsory task stops counting as still to do.
      */
     @Test
-    public void job29_priceFormatsAnsweredAndQueued() throws Exception {
+    public void priceFormatsAnsweredAndQueued() throws Exception {
         TaskActivity task = shelfCheck();
         ((EditText) ((LinearLayout) task.findViewById(R.id.ll_id_task_questions)).getChildAt(3)).setText("Full");
         View format = row((ListView) task.findViewById(R.id.lv_id_task_formats), 0);
@@ -203,7 +203,7 @@ public class TaskTest extends ContentSteps {
         next(task, TaskListActivity.class);
     }
 
-    /** Job 29's check: a format's competitors open only once its own price or promo is entered. */
+    /** A format's competitors open only once its own price or promo is entered. */
     @Test
     public void competitorsOfAnUnpricedFormatAreRefused() {
         TaskActivity task = shelfCheck();

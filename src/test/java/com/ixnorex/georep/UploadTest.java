@@ -108,11 +108,11 @@ public class UploadTest extends ContentSteps {
     }
 
     /**
-     * Job 31: a task with its price formats, a form, a signed order and a recorded sale, each queued
+     * A task with its price formats, a form, a signed order and a recorded sale, each queued
      * by its screen, are sent by the sync screen with their mails and leave the queue.
      */
     @Test
-    public void job31_queuedItemsUploadedWithTheirMails() {
+    public void queuedItemsUploadedWithTheirMails() {
         logInWithContent();
         app.getSharedPreferences(Constants.check_out, 0).edit().putInt("location_id", 101).commit();
         TaskActivity task = Robolectric.buildActivity(TaskActivity.class, new Intent(app, TaskActivity.class)
@@ -157,11 +157,11 @@ public class UploadTest extends ContentSteps {
     }
 
     /**
-     * Job 31: a stock take and a location added offline in their queues (the
+     * A stock take and a location added offline in their queues (the
      * app has no screen of its own that writes the stock queue) are sent and leave the queue.
      */
     @Test
-    public void job31_stockAddedLocationAndCheckInUploaded() {
+    public void stockAddedLocationAndCheckInUploaded() {
         logIn("anna@example.com", "secret1");
         queueStock(1, "2");
         queueLocation("1", 1);
@@ -174,11 +174,11 @@ public class UploadTest extends ContentSteps {
     }
 
     /**
-     * Job 31, check-ins: a visit still open is sent and kept, the live visit takes the server's
+     * Check-ins: a visit still open is sent and kept, the live visit takes the server's
      * activity id; its check-out is sent later under that id and the visit leaves the queue.
      */
     @Test
-    public void job31_checkInSentOpenThenWithItsCheckOut() {
+    public void checkInSentOpenThenWithItsCheckOut() {
         logIn("anna@example.com", "secret1");
         app.getSharedPreferences(Constants.check_out, 0).edit().putString("type", "offline").commit();
         Today_Week_DataObject visit = new Today_Week_DataObject();

@@ -22,9 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebLinkTest extends ContentSteps {
 
-    /** Job 26: the stored links listed → Webview shows the page. */
+    /** The stored links listed → Webview shows the page. */
     @Test
-    public void job26_webLinkOpensInWebview() {
+    public void webLinkOpensInWebview() {
         logInWithContent();
         WebLinkPage list = Robolectric.buildActivity(WebLinkPage.class).setup().get();
         ListView links = list.findViewById(R.id.weblink_list_view);
