@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard (DashBoardWithTabsActivity) and the screens that refresh the sales-dashboard flag. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardJobsTest extends AppTest {
+public class DashboardTest extends AppTest {
 
     private SharedPreferences user;
 

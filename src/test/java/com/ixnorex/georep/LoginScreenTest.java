@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The login screen (MainActivity): its checks, a stored login, forgot password, the device token. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest extends AppTest {
+public class LoginScreenTest extends AppTest {
 
     private static final String LOGIN = "Mobile_app_controller/login";
 
