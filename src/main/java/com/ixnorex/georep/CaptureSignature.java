@@ -51,7 +51,7 @@ public class CaptureSignature extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_signature);
-        setTitle(R.string.screens9_signature_title);
+        setTitle(R.string.signature_title);
         signerName = (EditText) findViewById(R.id.et_id_signer_name);
         orderEmail = (EditText) findViewById(R.id.et_id_email_id);
         emailKnown = (Spinner) findViewById(R.id.sp_id_email_known);

@@ -52,7 +52,7 @@ public class FormQuestionsPage extends AppCompatActivity {
             questionText.setText(question.getQuestion());
             questionsLayout.addView(questionText);
             EditText answer = new EditText(this);
-            answer.setHint(R.string.screens9_answer_hint);
+            answer.setHint(R.string.answer_hint);
             questionsLayout.addView(answer);
             answerFields.add(answer);
         }
@@ -95,7 +95,7 @@ public class FormQuestionsPage extends AppCompatActivity {
             answer.setForm_submission_id(form_submission_id);
             questionsTable.insert_form_sync_question(answer);
         }
-        Toast.makeText(this, R.string.screens9_form_saved, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.form_saved, Toast.LENGTH_SHORT).show();
         onBackPressed();
     }
 

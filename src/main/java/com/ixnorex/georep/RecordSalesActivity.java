@@ -55,7 +55,7 @@ public class RecordSalesActivity extends AppCompatActivity implements DatePicker
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_sales);
-        setTitle(R.string.screens9_record_sales_title);
+        setTitle(R.string.record_sales_title);
         productArrayList = new ProductModel(this).getAllProducts();
         ArrayList<String> productNames = new ArrayList<>();
         for (int i = 0; i < productArrayList.size(); i++) {
@@ -156,7 +156,7 @@ public class RecordSalesActivity extends AppCompatActivity implements DatePicker
         sale.setDate(record_date);
         sale.setComment(comments.getText().toString());
         new RecordSaleSyncSubmissionTable(this).insert_record_sale(sale);
-        Toast.makeText(this, R.string.screens9_sale_saved, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.sale_saved, Toast.LENGTH_SHORT).show();
         onBackPressed();
     }
 

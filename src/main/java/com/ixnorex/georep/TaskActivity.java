@@ -81,7 +81,7 @@ public class TaskActivity extends AppCompatActivity {
             questionText.setText(question.getQuestion());
             questionsLayout.addView(questionText);
             EditText answer = new EditText(this);
-            answer.setHint(R.string.screens9_answer_hint);
+            answer.setHint(R.string.answer_hint);
             questionsLayout.addView(answer);
             textQuestions.add(question);
             answerFields.add(answer);
@@ -142,7 +142,7 @@ public class TaskActivity extends AppCompatActivity {
         competitorsList.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
         competitorsList.setAdapter(new TaskFormatSelectedItemsAdapter(this, competitors, pricingAdapter));
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(formatTypes).setView(competitorsList)
-                .setPositiveButton(R.string.screens9_ok, null).create();
+                .setPositiveButton(R.string.ok, null).create();
         dialog.show();
         // An AlertDialog blocks the keyboard unless its own view is a text field.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -152,8 +152,8 @@ public class TaskActivity extends AppCompatActivity {
      * Shown when the competitors of a format without a price or promo entry are asked for.
      */
     public void showPriceFormatALert() {
-        new AlertDialog.Builder(this).setMessage(R.string.screens9_price_format_alert)
-                .setPositiveButton(R.string.screens9_ok, null).show();
+        new AlertDialog.Builder(this).setMessage(R.string.price_format_alert)
+                .setPositiveButton(R.string.ok, null).show();
     }
 
     private void saveAnswers() {
@@ -209,7 +209,7 @@ public class TaskActivity extends AppCompatActivity {
         if (compulsory) {
             new TaskModel(this).update_status(task_id, 0);
         }
-        Toast.makeText(this, R.string.screens9_task_saved, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.task_saved, Toast.LENGTH_SHORT).show();
         onBackPressed();
     }
 

@@ -42,7 +42,7 @@ public class FormTest extends ContentSteps {
         ((EditText) questions.getChildAt(3)).setText("Floor swept");
         page.findViewById(R.id.btn_id_form_submit).performClick();
 
-        assertEquals(app.getString(R.string.screens9_form_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.form_saved), ShadowToast.getTextOfLatestToast());
         ArrayList<FormSubmission> queued = new FormSyncSubmissionTable(app).getAllFormQSubmissionSyncTable();
         assertEquals(1, queued.size());
         assertEquals(1, queued.get(0).getForm_id());

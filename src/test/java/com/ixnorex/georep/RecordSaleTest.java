@@ -78,7 +78,7 @@ public class RecordSaleTest extends ContentSteps {
         ShadowLooper.idleMainLooper();
         assertEquals("2024-05-17", date.getText().toString());
         sale.findViewById(R.id.btn_id_record_save).performClick();
-        assertEquals(app.getString(R.string.screens9_sale_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.sale_saved), ShadowToast.getTextOfLatestToast());
         next(sale, DashBoardWithTabsActivity.class);
         Robolectric.buildActivity(RecordSalesActivity.class).setup().get().findViewById(R.id.btn_id_record_save).performClick();
         List<RecordAletSyncmodel> queued = new RecordSaleSyncSubmissionTable(app).getAllProducts();

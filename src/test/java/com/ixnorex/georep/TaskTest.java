@@ -184,7 +184,7 @@ public class TaskTest extends ContentSteps {
         ((EditText) competitor.findViewById(R.id.et_id_format_price)).setText("12.00");
         task.findViewById(R.id.btn_id_task_save).performClick();
 
-        assertEquals(app.getString(R.string.screens9_task_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.task_saved), ShadowToast.getTextOfLatestToast());
         TaskSubmission queued = new TaskSyncSubmissionTable(app).getAllTaskQSubmissionSyncTable().get(0);
         assertEquals(1, queued.getTask_id());
         String prices = null;
@@ -209,7 +209,7 @@ public class TaskTest extends ContentSteps {
         TaskActivity task = shelfCheck();
         View format = row((ListView) task.findViewById(R.id.lv_id_task_formats), 1);
         format.findViewById(R.id.tv_id_comp_btn).performClick();
-        assertEquals(app.getString(R.string.screens9_price_format_alert),
+        assertEquals(app.getString(R.string.price_format_alert),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
