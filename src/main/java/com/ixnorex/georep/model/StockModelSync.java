@@ -95,11 +95,11 @@ public class StockModelSync {
                 ContentValues value=new ContentValues();
                 // a non-positive suggested stock removes the existing row
                 if (suggested_stock<=0) {
-    				String selectQuery3 = "DELETE FROM " + STOCK + " where "
+    				String deleteQuery = "DELETE FROM " + STOCK + " where "
     						+ STOCK_ID + "= "
     						+ cursor
     								.getString(cursor.getColumnIndex(STOCK_ID));
-    				db.execSQL(selectQuery3);
+    				db.execSQL(deleteQuery);
     				
 				}else{
 				value.put(USERID,userid);
@@ -232,8 +232,8 @@ public class StockModelSync {
 		}
 
 		@Override
-		public void onCreate(SQLiteDatabase arg0) {
-			arg0.execSQL(create_table);
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(create_table);
 			System.out.println(create_table);
 		}
 

@@ -51,8 +51,8 @@ public class StoreFormAnswersModel {
 		}
 
 		@Override
-		public void onCreate(SQLiteDatabase arg0) {
-			arg0.execSQL(create_table);
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(create_table);
 			System.out.println(create_table);
 		}
 
@@ -127,10 +127,10 @@ public class StoreFormAnswersModel {
 	 * Returns the answer from the last matching row, or "" when there is none. A stored NULL
 	 * answer comes back as null.
 	 */
-	public String getAnserByFormQuestionId(int task_question_id) {
+	public String getAnserByFormQuestionId(int form_detailed_id) {
         OpenDataBase();
         Cursor cursor = db.query(STOREFORM, null, FORM_DETAILED_ID + " = ?",
-                new String[] { String.valueOf(task_question_id) }, null, null, null,
+                new String[] { String.valueOf(form_detailed_id) }, null, null, null,
                 null);
         String answer="";
         if (cursor != null && cursor.moveToFirst()) {
@@ -148,22 +148,22 @@ public class StoreFormAnswersModel {
 	/**
 	 * Returns the blob from the last matching row, or null when no row matches.
 	 */
-	public byte[] getImageByFormDetailedId(int task_detailed_id) {
+	public byte[] getImageByFormDetailedId(int form_detailed_id) {
         OpenDataBase();
         Cursor cursor = db.query(STOREFORM, null, FORM_DETAILED_ID + " = ?",
-                new String[] { String.valueOf(task_detailed_id) }, null, null, null,
+                new String[] { String.valueOf(form_detailed_id) }, null, null, null,
                 null);
-        byte[] indices=null;
+        byte[] image=null;
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 
-            	indices =cursor.getBlob(3) ;
+            	image =cursor.getBlob(3) ;
                 
             } while (cursor.moveToNext());
 		}
         cursor.close();
 		CloseDataBase();
-        return indices;
+        return image;
 
     }
 	/**

@@ -52,8 +52,8 @@ public class StoreTaskAnswerModel {
 		}
 
 		@Override
-		public void onCreate(SQLiteDatabase arg0) {
-			arg0.execSQL(create_table);
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(create_table);
 			System.out.println(create_table);
 		}
 
