@@ -149,7 +149,7 @@ public class MapAndCartLocationsModel {
      * syncAllLocationsFromServer. It neither opens nor closes the connection. TOTAL_COUNT always
      * starts at 0.
      */
-    public void insert_locations1(MapDataModel locationDatas, String typeString) {
+    public void insert_locations_new(MapDataModel locationDatas, String typeString) {
         ContentValues values;
         values = new ContentValues();
         values.put(LOCATION_ID, locationDatas.location_id);
@@ -197,7 +197,7 @@ public class MapAndCartLocationsModel {
                         update_locations_new(model, model.location_id, typeString);
                     }
                 } else if (model.delete_status.equals("0")) {
-                    insert_locations1(model, typeString);
+                    insert_locations_new(model, typeString);
                     Log.d("VolleyPatterns", "doInBackground: new: insertioned : " + model.location_id);
                 }
             }
@@ -566,7 +566,7 @@ public class MapAndCartLocationsModel {
     }
 
     /**
-     * Same precondition as insert_locations1: the caller owns the open connection. Every row whose
+     * Same precondition as insert_locations_new: the caller owns the open connection. Every row whose
      * matchId equals id is rewritten, matchId included, and TOTAL_COUNT is reset to 0.
      */
     public void update_locations_new(MapDataModel locationsModelData, int id, String typeString) {
