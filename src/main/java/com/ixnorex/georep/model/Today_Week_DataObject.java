@@ -9,7 +9,7 @@ public class Today_Week_DataObject {
     int check_in_id;
     int location_id;
     String check_in_time;
-    String check_out_time = "0000-00-00 00:00:00";
+    String check_out_time = CalanderSyncModel.NOT_CHECKED_OUT;
     String ringfence;
     String pause_time;
     String pause_time1;
