@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // getButton returns null until the dialog is shown, so the color is set after
                     // show().
-                    Button messageText = (Button) dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button messageText = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
                     messageText.setTextColor(getResources().getColor(R.color.primary_darker));
 
                 } else {
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 AlertDialog dialog1 = builder2.create();
                                 dialog1.show();
 
-                                Button messageText = (Button) dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
+                                Button messageText = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
                                 messageText.setTextColor(getResources().getColor(R.color.primary_darker));
                             } else if (strstatus.equalsIgnoreCase("duplicate")) {
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(MainActivity.this);
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 AlertDialog dialog1 = builder2.create();
                                 dialog1.show();
 
-                                Button messageText = (Button) dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
+                                Button messageText = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
                                 messageText.setTextColor(getResources().getColor(R.color.primary_darker));
 
                             } else {
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialog dialog1 = builder2.create();
             dialog1.show();
 
-            Button messageText = (Button) dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button messageText = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
             messageText.setTextColor(getResources().getColor(R.color.primary_darker));
 
         } else if (password.length() == 0 || password.equals("")) {
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialog dialog1 = builder2.create();
             dialog1.show();
 
-            Button messageText = (Button) dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button messageText = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
             messageText.setTextColor(getResources().getColor(R.color.primary_darker));
         } else {
             if (!NetworkConnectivity.isConnected(this)) {
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         AlertDialog dialog1 = builder2.create();
                                         dialog1.show();
 
-                                        Button messageText = (Button) dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
+                                        Button messageText = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
                                         messageText.setTextColor(getResources().getColor(R.color.primary_darker));
                                     } else {
 
@@ -751,9 +751,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             protected Map<String, String> getParams() {
-
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
-                String regId = pref.getString("regId", null);
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("token", String.valueOf(SharedPrefManager.getInstance(MainActivity.this).getDeviceToken()));

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps the device's messaging token. It uses the "ah_firebase" preferences and the "regId" key
- * that MainActivity also reads.
+ * Keeps the device's messaging token in the "ah_firebase" preferences under the "regId" key.
  */
 public class SharedPrefManager {
 
