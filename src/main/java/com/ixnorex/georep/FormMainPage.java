@@ -259,13 +259,13 @@ public class FormMainPage  extends AppCompatActivity implements NetworkStateRece
 
         // Check-in state and group values are read once here. Handlers below use these copies, not
         // live preference values.
-        SharedPreferences sharedPreference2 = getSharedPreferences(Constants.check_out, 0);
-        check_out_time = sharedPreference2.getString("check_out_time", "");
-        location_id_sharedprefernce = sharedPreference2.getInt("location_id",0);
-        check_in_time=sharedPreference2.getString("check_in_time","");
-        ringfence=sharedPreference2.getString("rigfence","");
-        group=sharedPreference2.getString("group","");
-        group_split=sharedPreference2.getString("group_split","");
+        SharedPreferences check_out_pref = getSharedPreferences(Constants.check_out, 0);
+        check_out_time = check_out_pref.getString("check_out_time", "");
+        location_id_sharedprefernce = check_out_pref.getInt("location_id",0);
+        check_in_time=check_out_pref.getString("check_in_time","");
+        ringfence=check_out_pref.getString("rigfence","");
+        group=check_out_pref.getString("group","");
+        group_split=check_out_pref.getString("group_split","");
 
         ///////////////////////toolbar with dropdown menu////////////////////////////
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -1577,12 +1577,12 @@ public class FormMainPage  extends AppCompatActivity implements NetworkStateRece
                                     editor.clear();
                                     editor.commit();
 
-                                    SharedPreferences sharedPreference2 = getSharedPreferences(Constants.check_out, 0);
-                                    SharedPreferences.Editor editor2 = sharedPreference2.edit();
+                                    SharedPreferences check_out_pref = getSharedPreferences(Constants.check_out, 0);
+                                    SharedPreferences.Editor check_out_editor = check_out_pref.edit();
                                     // Removes the saved check-in, check-out, location and group
                                     // values.
-                                    editor2.clear();
-                                    editor2.commit();
+                                    check_out_editor.clear();
+                                    check_out_editor.commit();
                                     // Opens MainActivity and finishes this screen, so back does
                                     // not return here.
                                     final Intent ii = new Intent(getApplicationContext(), MainActivity.class);

@@ -255,13 +255,13 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
         adminSales = prefs.getString("sales", "");
         adminNotifications = prefs.getString("notifications", "");
 
-        SharedPreferences prefs2 = getSharedPreferences(Constants.check_out, 0);
-        check_out_time = prefs2.getString("check_out_time", "");
-        location_id_sharedprefernce = prefs2.getInt("location_id", 0);
-        check_in_time = prefs2.getString("check_in_time", "");
-        ringfence = prefs2.getString("rigfence", "");
-        group = prefs2.getString("group", "");
-        group_split = prefs2.getString("group_split", "");
+        SharedPreferences check_out_pref = getSharedPreferences(Constants.check_out, 0);
+        check_out_time = check_out_pref.getString("check_out_time", "");
+        location_id_sharedprefernce = check_out_pref.getInt("location_id", 0);
+        check_in_time = check_out_pref.getString("check_in_time", "");
+        ringfence = check_out_pref.getString("rigfence", "");
+        group = check_out_pref.getString("group", "");
+        group_split = check_out_pref.getString("group_split", "");
 
         drawer = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
@@ -326,17 +326,17 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
         //shows the sync animation while content is still downloading
         contentDownloadingAlert();
 
-        TextView tx = (TextView) findViewById(R.id.black_actionbar_textview);
-        tx.setVisibility(View.VISIBLE);
-        tx.setText("Tasks");
+        TextView title = (TextView) findViewById(R.id.black_actionbar_textview);
+        title.setVisibility(View.VISIBLE);
+        title.setText("Tasks");
 
-        TextView tx1 = (TextView) findViewById(R.id.tasklists);
-        tx1.setVisibility(View.VISIBLE);
-        tx1.setText("Task Lists");
+        TextView tasklists = (TextView) findViewById(R.id.tasklists);
+        tasklists.setVisibility(View.VISIBLE);
+        tasklists.setText("Task Lists");
 
         // Applying font
-        tx.setTypeface(font);
-        tx1.setTypeface(font);
+        title.setTypeface(font);
+        tasklists.setTypeface(font);
 
 
         //finds the refresh button and hides it
@@ -501,9 +501,9 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
             // logged, so the list keeps whatever order it had reached.
             Collections.sort(taskArray, new Comparator<Task>() {
                 public int compare(Task a, Task b) {
-                    String str1 = a.getTask_name();
-                    String str2 = b.getTask_name();
-                    return str1.compareToIgnoreCase(str2);
+                    String nameA = a.getTask_name();
+                    String nameB = b.getTask_name();
+                    return nameA.compareToIgnoreCase(nameB);
                 }
             });
         } catch (Exception e) {
@@ -1275,10 +1275,10 @@ public class TaskListActivity extends AppCompatActivity implements NetworkStateR
                             SharedPreferences.Editor ed = Prefs.edit();
                             ed.clear();
                             ed.commit();
-                            SharedPreferences Prefs1 = getSharedPreferences(Constants.check_out, 0);
-                            SharedPreferences.Editor ed1 = Prefs1.edit();
-                            ed1.clear();
-                            ed1.commit();
+                            SharedPreferences check_out_pref = getSharedPreferences(Constants.check_out, 0);
+                            SharedPreferences.Editor check_out_editor = check_out_pref.edit();
+                            check_out_editor.clear();
+                            check_out_editor.commit();
 
                             Intent des_intent = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(des_intent);

@@ -293,9 +293,9 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
         tasklists.setTypeface(font);
 
         ImageButton refresh = (ImageButton) findViewById(R.id.refresh);
-        ImageButton refresh1 = (ImageButton) findViewById(R.id.refresh_task_list);
+        ImageButton refreshList = (ImageButton) findViewById(R.id.refresh_task_list);
         refresh.setVisibility(View.GONE);
-        refresh1.setVisibility(View.GONE);
+        refreshList.setVisibility(View.GONE);
 
         ImageView actionbarlogo = (ImageView) findViewById(R.id.actionbar_logo);
         actionbarlogo.setVisibility(View.VISIBLE);
@@ -624,8 +624,8 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
                             break;
 
                         case 11:
-                            Intent i1 = new Intent(getApplicationContext(), Support.class);
-                            startActivity(i1);
+                            Intent support = new Intent(getApplicationContext(), Support.class);
+                            startActivity(support);
                             finish();
                             break;
 
@@ -886,8 +886,8 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
                             break;
 
                         case 10:
-                            Intent i1 = new Intent(getApplicationContext(), Support.class);
-                            startActivity(i1);
+                            Intent support = new Intent(getApplicationContext(), Support.class);
+                            startActivity(support);
                             finish();
                             break;
                         case 11:
@@ -1489,10 +1489,10 @@ public class WebLinkPage extends AppCompatActivity implements NetworkStateReceiv
                             SharedPreferences.Editor editor = settings.edit();
                             editor.clear();
                             editor.commit();
-                            SharedPreferences settings1 = getSharedPreferences(Constants.check_out, 0);
-                            SharedPreferences.Editor editor1 = settings1.edit();
-                            editor1.clear();
-                            editor1.commit();
+                            SharedPreferences check_out_pref = getSharedPreferences(Constants.check_out, 0);
+                            SharedPreferences.Editor check_out_editor = check_out_pref.edit();
+                            check_out_editor.clear();
+                            check_out_editor.commit();
                             Intent i = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(i);
                             finish();
