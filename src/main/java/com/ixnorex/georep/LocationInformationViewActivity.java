@@ -418,8 +418,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 										long id) {
 					switch (position) {
 						case 0:
-							Intent intent0 = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
-							startActivity(intent0);
+							Intent dashboardIntent = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
+							startActivity(dashboardIntent);
 							finish();
 							break;
 
@@ -445,8 +445,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								return;
 							}
 							else {
-								Intent intent1 = new Intent(getApplicationContext(), LocationsMapView.class);
-								startActivity(intent1);
+								Intent intent = new Intent(getApplicationContext(), LocationsMapView.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -461,13 +461,13 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 							// Client 8 uses MilestoneAddLocation, while every other client uses
 							// AddLocation.
 							if(client_id==8){
-								Intent intent2 = new Intent(getApplicationContext(), MilestoneAddLocation.class);
-								startActivity(intent2);
+								Intent intent = new Intent(getApplicationContext(), MilestoneAddLocation.class);
+								startActivity(intent);
 								finish();
 							}
 							else {
-								Intent intent2 = new Intent(getApplicationContext(), AddLocation.class);
-								startActivity(intent2);
+								Intent intent = new Intent(getApplicationContext(), AddLocation.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -493,8 +493,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 							}else
 							{
-								Intent intent3 = new Intent(getApplicationContext(), Calender.class);
-								startActivity(intent3);
+								Intent intent = new Intent(getApplicationContext(), Calender.class);
+								startActivity(intent);
 								finish();
 							}
 
@@ -521,8 +521,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 							}else
 							{
-								Intent intent4 = new Intent(getApplicationContext(), TaskListActivity.class);
-								startActivity(intent4);
+								Intent intent = new Intent(getApplicationContext(), TaskListActivity.class);
+								startActivity(intent);
 								finish();
 							}
 
@@ -547,8 +547,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent5 = new Intent(getApplicationContext(), FormMainPage.class);
-								startActivity(intent5);
+								Intent intent = new Intent(getApplicationContext(), FormMainPage.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -572,8 +572,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent6 = new Intent(getApplicationContext(), Category.class);
-								startActivity(intent6);
+								Intent intent = new Intent(getApplicationContext(), Category.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -597,15 +597,15 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent7 = new Intent(getApplicationContext(), ProductListExample.class);
-								startActivity(intent7);
+								Intent intent = new Intent(getApplicationContext(), ProductListExample.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
 
 						case 8:
-							Intent intent17 = new Intent(getApplicationContext(), RecordSalesActivity.class);
-							startActivity(intent17);
+							Intent recordSalesIntent = new Intent(getApplicationContext(), RecordSalesActivity.class);
+							startActivity(recordSalesIntent);
 							finish();
 							break;
 
@@ -628,8 +628,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent8 = new Intent(getApplicationContext(), NotificationTabActivity.class);
-								startActivity(intent8);
+								Intent intent = new Intent(getApplicationContext(), NotificationTabActivity.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -653,21 +653,21 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent9 = new Intent(getApplicationContext(), WebLinkPage.class);
-								startActivity(intent9);
+								Intent intent = new Intent(getApplicationContext(), WebLinkPage.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
 
 						case 11:
-							Intent intent10 = new Intent(getApplicationContext(), Support.class);
-							startActivity(intent10);
+							Intent supportIntent = new Intent(getApplicationContext(), Support.class);
+							startActivity(supportIntent);
 							finish();
 							break;
 
 						case 12:
-							Intent intent11 = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
-							startActivity(intent11);
+							Intent syncIntent = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
+							startActivity(syncIntent);
 							finish();
 							break;
 
@@ -715,8 +715,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 										long id) {
 					switch (position) {
 						case 0:
-							Intent intent0 = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
-							startActivity(intent0);
+							Intent dashboardIntent = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
+							startActivity(dashboardIntent);
 							finish();
 							break;
 
@@ -740,8 +740,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								return;
 							}
 							else {
-								Intent intent1 = new Intent(getApplicationContext(), LocationsMapView.class);
-								startActivity(intent1);
+								Intent intent = new Intent(getApplicationContext(), LocationsMapView.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -752,13 +752,13 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 									Locale.getDefault()).format(new Date());
 							Singleton.addLocationTimeStamp=addlocation_timestamp;
 							if(client_id==8){
-								Intent intent2 = new Intent(getApplicationContext(), MilestoneAddLocation.class);
-								startActivity(intent2);
+								Intent intent = new Intent(getApplicationContext(), MilestoneAddLocation.class);
+								startActivity(intent);
 								finish();
 							}
 							else {
-								Intent intent2 = new Intent(getApplicationContext(), AddLocation.class);
-								startActivity(intent2);
+								Intent intent = new Intent(getApplicationContext(), AddLocation.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -784,8 +784,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 							}else
 							{
-								Intent intent3 = new Intent(getApplicationContext(), Calender.class);
-								startActivity(intent3);
+								Intent intent = new Intent(getApplicationContext(), Calender.class);
+								startActivity(intent);
 								finish();
 							}
 
@@ -812,8 +812,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 							}else
 							{
-								Intent intent4 = new Intent(getApplicationContext(), TaskListActivity.class);
-								startActivity(intent4);
+								Intent intent = new Intent(getApplicationContext(), TaskListActivity.class);
+								startActivity(intent);
 								finish();
 							}
 
@@ -838,8 +838,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent5 = new Intent(getApplicationContext(), FormMainPage.class);
-								startActivity(intent5);
+								Intent intent = new Intent(getApplicationContext(), FormMainPage.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -863,8 +863,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent6 = new Intent(getApplicationContext(), Category.class);
-								startActivity(intent6);
+								Intent intent = new Intent(getApplicationContext(), Category.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -888,8 +888,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent7 = new Intent(getApplicationContext(), ProductListExample.class);
-								startActivity(intent7);
+								Intent intent = new Intent(getApplicationContext(), ProductListExample.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -913,8 +913,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent8 = new Intent(getApplicationContext(), NotificationTabActivity.class);
-								startActivity(intent8);
+								Intent intent = new Intent(getApplicationContext(), NotificationTabActivity.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
@@ -938,21 +938,21 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 								ok.setTextColor(getResources().getColor(R.color.primary_darker));
 								return;
 							}else {
-								Intent intent9 = new Intent(getApplicationContext(), WebLinkPage.class);
-								startActivity(intent9);
+								Intent intent = new Intent(getApplicationContext(), WebLinkPage.class);
+								startActivity(intent);
 								finish();
 							}
 							break;
 
 						case 10:
-							Intent intent10 = new Intent(getApplicationContext(), Support.class);
-							startActivity(intent10);
+							Intent supportIntent = new Intent(getApplicationContext(), Support.class);
+							startActivity(supportIntent);
 							finish();
 							break;
 
 						case 11:
-							Intent intent11 = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
-							startActivity(intent11);
+							Intent syncIntent = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
+							startActivity(syncIntent);
 							finish();
 							break;
 
@@ -1017,8 +1017,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 				// LocationInformationActivity. Any other state behaves like the drawer's locations
 				// tile and is subject to the same permission flag.
 				if (check_out_time.equals("0000-00-00 00:00:00") && !check_in_time.equals("")) {
-					Intent intent15 = new Intent(getApplicationContext(), LocationInformationActivity.class);
-					startActivity(intent15);
+					Intent intent = new Intent(getApplicationContext(), LocationInformationActivity.class);
+					startActivity(intent);
 					finish();
 				} else {
 					if(adminLocations.equals("0") || adminLocations=="0")
@@ -1072,8 +1072,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 				}else
 				{
-					Intent intent3 = new Intent(LocationInformationViewActivity.this, TaskListActivity.class);
-					startActivity(intent3);
+					Intent intent = new Intent(LocationInformationViewActivity.this, TaskListActivity.class);
+					startActivity(intent);
 					finish();
 				}
 
@@ -1103,8 +1103,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 					ok.setTextColor(getResources().getColor(R.color.primary_darker));
 
 				}else{
-					Intent intent2 = new Intent(LocationInformationViewActivity.this, Calender.class);
-					startActivity(intent2);
+					Intent intent = new Intent(LocationInformationViewActivity.this, Calender.class);
+					startActivity(intent);
 					finish();
 				}
 
@@ -1133,8 +1133,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 					ok.setTextColor(getResources().getColor(R.color.primary_darker));
 
 				}else {
-					Intent intent4 = new Intent(getApplicationContext(), Category.class);
-					startActivity(intent4);
+					Intent intent = new Intent(getApplicationContext(), Category.class);
+					startActivity(intent);
 					finish();
 				}
 			}
@@ -1162,8 +1162,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 					ok.setTextColor(getResources().getColor(R.color.primary_darker));
 
 				}else{
-					Intent intent5 = new Intent(getApplicationContext(), ProductListExample.class);
-					startActivity(intent5);
+					Intent intent = new Intent(getApplicationContext(), ProductListExample.class);
+					startActivity(intent);
 					finish();
 				}
 			}
@@ -1192,15 +1192,15 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 					ok.setTextColor(getResources().getColor(R.color.primary_darker));
 
 				}else{
-					Intent intent6 = new Intent(getApplicationContext(), NotificationTabActivity.class);
-					startActivity(intent6);
+					Intent intent = new Intent(getApplicationContext(), NotificationTabActivity.class);
+					startActivity(intent);
 					finish();
 				}
 			}
 		});
 
-		LinearLayout rules7 = (LinearLayout) findViewById(R.id.bottom_form_layout);
-		rules7.setOnClickListener(new View.OnClickListener() {
+		LinearLayout bottom_form_layout = (LinearLayout) findViewById(R.id.bottom_form_layout);
+		bottom_form_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -1223,8 +1223,8 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 
 				}else
 				{
-					Intent intent7 = new Intent(getApplicationContext(), FormMainPage.class);
-					startActivity(intent7);
+					Intent intent = new Intent(getApplicationContext(), FormMainPage.class);
+					startActivity(intent);
 					finish();
 				}
 			}
