@@ -130,7 +130,7 @@ public class Cart extends AppCompatActivity
      * They point at the most recently created Cart, so setGrandTotalPrice must not run before
      * onCreate has assigned them.
      */
-    static CartAdapter sliderAdapter;
+    static CartAdapter cartAdapter;
     static ArrayList<CartItem> cartItemArrayList = new ArrayList<CartItem>();
     static TextView totlaPrice, subTotalTextView, taxTextview, location_name_textview, total_address, discount_price_textview;
     static int total = 0;
@@ -209,7 +209,7 @@ public class Cart extends AppCompatActivity
     String comment = "";
     ArrayList<MapDataObject> map = new ArrayList<MapDataObject>();
     ProgressDialog progressDialog;
-    public HashMap<Integer, String> getOrderData = new HashMap<Integer, String>();
+    public HashMap<Integer, String> orderData = new HashMap<Integer, String>();
     public HashMap<Integer, Integer> priceHashMap = new HashMap<Integer, Integer>();
     public HashMap<Integer, Integer> quantityHashMap = new HashMap<Integer, Integer>();
     String result;
@@ -529,8 +529,8 @@ public class Cart extends AppCompatActivity
             nbutton.setTextColor(getResources().getColor(
                     R.color.primary_darker));
         }
-        sliderAdapter = new CartAdapter(Cart.this, cartItemArrayList);
-        listview.setAdapter(sliderAdapter);
+        cartAdapter = new CartAdapter(Cart.this, cartItemArrayList);
+        listview.setAdapter(cartAdapter);
         setListViewHeightBasedOnChildren(listview);
         totlaPrice = (TextView) findViewById(R.id.totalPrice_shoppingcartlayout);
         subTotalTextView = (TextView) findViewById(R.id.subTotalPrice_shoppingcartlayout);
@@ -1023,9 +1023,9 @@ public class Cart extends AppCompatActivity
                             break;
                         case 11:
                             //SYncerror
-                            Intent intent1 = new Intent(getApplicationContext(),
+                            Intent syncIntent = new Intent(getApplicationContext(),
                                     OfflineCheckInActivity.class);
-                            startActivity(intent1);
+                            startActivity(syncIntent);
                             finish();
                             break;
                         case 12:
@@ -1045,9 +1045,9 @@ public class Cart extends AppCompatActivity
                             SharedPreferences.Editor editor1 = settings.edit();
                             editor1.clear();
                             editor1.commit();
-                            Intent intent2 = new Intent(getApplicationContext(),
+                            Intent loginIntent = new Intent(getApplicationContext(),
                                     MainActivity.class);
-                            startActivity(intent2);
+                            startActivity(loginIntent);
                             finish();
                             break;
                     }
@@ -1257,8 +1257,8 @@ public class Cart extends AppCompatActivity
                             break;
                         case 8:
                             // This tile exists only in this grid variant and has no access check.
-                            Intent intent1 = new Intent(getApplicationContext(), RecordSalesActivity.class);
-                            startActivity(intent1);
+                            Intent recordSalesIntent = new Intent(getApplicationContext(), RecordSalesActivity.class);
+                            startActivity(recordSalesIntent);
                             finish();
                             break;
                         case 9:
@@ -1315,15 +1315,15 @@ public class Cart extends AppCompatActivity
                             break;
                         case 11:
                             //Support page
-                            Intent intent0 = new Intent(getApplicationContext(), Support.class);
-                            startActivity(intent0);
+                            Intent supportIntent = new Intent(getApplicationContext(), Support.class);
+                            startActivity(supportIntent);
                             finish();
                             break;
                         case 12:
                             //SYncerror
-                            Intent intent2 = new Intent(getApplicationContext(),
+                            Intent syncIntent = new Intent(getApplicationContext(),
                                     OfflineCheckInActivity.class);
-                            startActivity(intent2);
+                            startActivity(syncIntent);
                             finish();
                             break;
                         case 13:
@@ -1343,9 +1343,9 @@ public class Cart extends AppCompatActivity
                             SharedPreferences.Editor editor1 = settings.edit();
                             editor1.clear();
                             editor1.commit();
-                            Intent intent3 = new Intent(getApplicationContext(),
+                            Intent loginIntent = new Intent(getApplicationContext(),
                                     MainActivity.class);
-                            startActivity(intent3);
+                            startActivity(loginIntent);
                             finish();
 
                             break;
@@ -2582,7 +2582,7 @@ public class Cart extends AppCompatActivity
                     R.color.primary_darker));
         } else {
             if (cartItemArrayList.size() > 0) {
-                getOrderData.clear();
+                orderData.clear();
                 for (int i = 0; i < cartItemArrayList.size(); i++) {
                     String product_name = cartItemArrayList.get(i).getName();
                     String product_new_name = "";
@@ -2594,9 +2594,9 @@ public class Cart extends AppCompatActivity
                     if (cartItemArrayList.get(i).getImage().equals("new_product_empty")) {
                         // Value example: price 10, rate 1, quantity 2.0, discount 0.0, name "Tea"
                         // → "10.0,2.0,0.0, ,Tea, , ". Temp lines end with sub details and ",1".
-                        getOrderData.put(cartItemArrayList.get(i).getProduct_id(), cartItemArrayList.get(i).getPrice() * exchangeRate + "," + cartItemArrayList.get(i).getQuantity() + "," + cartItemArrayList.get(i).getDiscount_for_each_product() + ",temp," + product_new_name + "," + cartItemArrayList.get(i).getProductSubDetails() + "," + 1);
+                        orderData.put(cartItemArrayList.get(i).getProduct_id(), cartItemArrayList.get(i).getPrice() * exchangeRate + "," + cartItemArrayList.get(i).getQuantity() + "," + cartItemArrayList.get(i).getDiscount_for_each_product() + ",temp," + product_new_name + "," + cartItemArrayList.get(i).getProductSubDetails() + "," + 1);
                     } else {
-                        getOrderData.put(cartItemArrayList.get(i).getProduct_id(), cartItemArrayList.get(i).getPrice() * exchangeRate + "," + cartItemArrayList.get(i).getQuantity() + "," + cartItemArrayList.get(i).getDiscount_for_each_product() + ", ," + product_new_name + ", , ");
+                        orderData.put(cartItemArrayList.get(i).getProduct_id(), cartItemArrayList.get(i).getPrice() * exchangeRate + "," + cartItemArrayList.get(i).getQuantity() + "," + cartItemArrayList.get(i).getDiscount_for_each_product() + ", ," + product_new_name + ", , ");
                     }
                 }
                 Intent intent = new Intent(Cart.this,
@@ -2606,7 +2606,7 @@ public class Cart extends AppCompatActivity
                 // amount is the converted sub total, not the total with tax.
                 intent.putExtra("amount", subtotal_ad);
                 intent.putExtra("comment", comment);
-                intent.putExtra("cartdata", getOrderData);
+                intent.putExtra("cartdata", orderData);
                 intent.putExtra("price_list_order", price_list);
                 intent.putExtra("payment_terms_order", payment_terms);
                 intent.putExtra("cart_location_type", cart_location_type);
@@ -2875,9 +2875,9 @@ public class Cart extends AppCompatActivity
 
                             discount_price_textview.setText(currency_symbol + String.format("%.2f", discount_ad_additional));
                             // The list rows show the new symbol after the refresh.
-                            sliderAdapter.setCurrency_symbol(currency_symbol);
-                            synchronized (sliderAdapter) {
-                                sliderAdapter.notifyDataSetChanged();
+                            cartAdapter.setCurrency_symbol(currency_symbol);
+                            synchronized (cartAdapter) {
+                                cartAdapter.notifyDataSetChanged();
                             }
                         } else {
                             if (i == 0) {
