@@ -215,14 +215,14 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
             @Override
             public void onClick(View v) {
                 if (NetworkHandler.isNetworkToggleOn(DashBoardWithTabsActivity.this)) {
-                    String getAllProducts = new LastSyncDbModel(DashBoardWithTabsActivity.this).getLastSync().getLastSyncTimeStamp();
-                    if (getAllProducts == null) {
-                        getAllProducts = "0000-00-00 00:00:00";
+                    String lastSyncTimeStamp = new LastSyncDbModel(DashBoardWithTabsActivity.this).getLastSync().getLastSyncTimeStamp();
+                    if (lastSyncTimeStamp == null) {
+                        lastSyncTimeStamp = "0000-00-00 00:00:00";
                     }
-                    Log.d("", "getAllProducts: " + getAllProducts);
+                    Log.d("", "getAllProducts: " + lastSyncTimeStamp);
                     // A missing last-sync time is replaced by the all-zero timestamp before the
                     // five-hour check.
-                    boolean timeMoreThanFiveHours = TimeManager.getTimeMoreThanFiveHours(getAllProducts, TimeManager.getCurrentTimeStamp());
+                    boolean timeMoreThanFiveHours = TimeManager.getTimeMoreThanFiveHours(lastSyncTimeStamp, TimeManager.getCurrentTimeStamp());
                     Log.d("", "getAllProducts: " + timeMoreThanFiveHours);
                     if (timeMoreThanFiveHours) {
                         // A sync already running only gets an informational alert, so no second
@@ -425,8 +425,8 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
         LinearLayout locationBottomButton = findViewById(R.id.linear1);
         locationBottomButton.setOnClickListener(this);
 
-        LinearLayout salesBottomButton = findViewById(R.id.linear2);
-        salesBottomButton.setOnClickListener(this);
+        LinearLayout calendarBottomButton = findViewById(R.id.linear2);
+        calendarBottomButton.setOnClickListener(this);
 
         LinearLayout tasksBottomButton = findViewById(R.id.linear3);
         tasksBottomButton.setOnClickListener(this);
@@ -627,12 +627,12 @@ public class DashBoardWithTabsActivity extends AppCompatActivity implements View
             } else {
                 account_balance.setVisibility(View.VISIBLE);
                 currencyArray = new CurrencyModel(DashBoardWithTabsActivity.this).CurrencyTypeAndPercentage(client_id);
-                // A non-empty currency result is read as symbol at index 0 and name at index 1, so
-                // it must hold at least two entries. When it is empty, the default symbol above is
-                // kept.
+                // A non-empty currency result is read as symbol at index 0 and tax percentage at
+                // index 1, so it must hold at least two entries. When it is empty, the default
+                // symbol above is kept.
                 if (currencyArray.size() > 0) {
                     country_symbole = currencyArray.get(0);
-                    String country_name = currencyArray.get(1);
+                    String tax_percentage = currencyArray.get(1);
                 }
                 // Account Balance Notification
                 customer_textview.setText(String.valueOf(notificationDetails.get(i).getLocation_name()));
