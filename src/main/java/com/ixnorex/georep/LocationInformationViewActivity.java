@@ -2476,7 +2476,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 				}
 				if (path != null) {
 
-					decodeFile(path);
+					decodeVatImage(path);
 				} else {
 					vatImageBitMap = null;
 				}
@@ -2487,7 +2487,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 		if (selectedliqourLicenseimageUri != null) {
 			try {
 				String path = selectedliqourLicenseimageUri.getPath();
-				String mpath = getPath1(selectedliqourLicenseimageUri);
+				String mpath = getLiquorLicenseImagePath(selectedliqourLicenseimageUri);
 
 				if (mpath != null) {
 					path = mpath;
@@ -2497,7 +2497,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 				}
 				if (path != null) {
 
-					decodeFile1(path);
+					decodeLiquorLicenseImage(path);
 				} else {
 
 					liqourLicenseImageBitMap = null;
@@ -2526,7 +2526,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 	/**
 	 * Same lookup as getPath, used for the licence photo.
 	 */
-	public String getPath1(Uri uri) {
+	public String getLiquorLicenseImagePath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		if (cursor != null) {
@@ -2541,7 +2541,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 	 * Decodes the VAT photo at a power-of-two sample size that brings both sides under 600. The
 	 * result is kept for Base64 upload, and the tick mark shows that a new photo exists.
 	 */
-	public void decodeFile(String filePath) {
+	public void decodeVatImage(String filePath) {
 		// Decode image size
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		// With inJustDecodeBounds set, BitmapFactory only fills outWidth and outHeight and
@@ -2578,13 +2578,13 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 		vat_image_tick_mark.setVisibility(View.VISIBLE);
 	}
 	/**
-	 * Licence counterpart of decodeFile, with the same sampling rule.
+	 * Licence counterpart of decodeVatImage, with the same sampling rule.
 	 */
-	private void decodeFile1(String filePath) {
+	private void decodeLiquorLicenseImage(String filePath) {
 
 		// Decode image size
 		BitmapFactory.Options o = new BitmapFactory.Options();
-		// Bounds-only pass, as in decodeFile. The sampled decode below uses its own Options so
+		// Bounds-only pass, as in decodeVatImage. The sampled decode below uses its own Options so
 		// that it gets real pixels.
 		o.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(filePath, o);
@@ -2597,7 +2597,7 @@ public class LocationInformationViewActivity extends AppCompatActivity implement
 		int scale = 1;
 		// The test is strictly less than 600, so a side of exactly 600 still halves. A 1200x900
 		// image becomes 600x450 at scale 2, which does not stop the loop, then 300x225 at scale 4.
-		// The same rule applies in decodeFile.
+		// The same rule applies in decodeVatImage.
 		while (true) {
 			if (width_tmp < REQUIRED_SIZE && height_tmp < REQUIRED_SIZE)
 				break;
