@@ -2010,7 +2010,7 @@ public class Cart extends AppCompatActivity
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                emailKnwonString[0] = (String) items[position];
+                emailKnwonString[0] = items[position];
 
             }
 
