@@ -90,7 +90,7 @@ public class LocationWithDistanceAdapter extends BaseAdapter {
             // Locale.US keeps a dot as the decimal separator whatever the device locale, e.g.
             // 3.14159 becomes "3.14 km".
             String numberAsString = String.format(Locale.US,"%.2f", distanceInKm)+" km";
-            holder.tv_id_distance.setText(String.valueOf(numberAsString));
+            holder.tv_id_distance.setText(numberAsString);
 
         }
         // Only the first row gets the darker name colour.

@@ -31,11 +31,11 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter
      * rows present at construction.
      */
     ArrayList<Boolean> toggleStatus = new ArrayList();
-    public TaskFormatSelectedItemsAdapter(Activity activity, ArrayList<TaskFormatPriceModel> arrayList,TaskProductPricingAdapter taskPricingAdapter_)
+    public TaskFormatSelectedItemsAdapter(Activity activity, ArrayList<TaskFormatPriceModel> arrayList,TaskProductPricingAdapter taskPricingAdapter)
     {
         selectedItems = arrayList;
         mActivity = activity;
-        mTaskProductPricingAdapter = taskPricingAdapter_;
+        mTaskProductPricingAdapter = taskPricingAdapter;
         for (int i=0;i<arrayList.size();i++)
         {
             toggleStatus.add(false);
@@ -79,12 +79,12 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter
         for (int i=0;i<mTaskProductPricingAdapter.getCompetitorsSelectedItems().size();i++)
         {
             String format_price_id = model.getFormat_price_id();
-            TaskFormatPriceModel sampModelObj = mTaskProductPricingAdapter.getCompetitorsSelectedItems().get(i);
+            TaskFormatPriceModel competitorItem = mTaskProductPricingAdapter.getCompetitorsSelectedItems().get(i);
             // Entries are matched by format_price_id, not by position, because the competitor list
             // holds only rows that were edited.
-            if (format_price_id.equals(sampModelObj.getFormat_price_id()))
+            if (format_price_id.equals(competitorItem.getFormat_price_id()))
             {
-                String editedPrice = sampModelObj.getEditedPrice();
+                String editedPrice = competitorItem.getEditedPrice();
                 holder.et_id_format_price.setText(editedPrice);
                 if (!holder.et_id_format_price.getText().toString().isEmpty()){
                     holder.tv_id_r_symb.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter
                     holder.tv_id_r_symb.setVisibility(View.GONE);
                 }
 
-                boolean promoActive = sampModelObj.isPromoActive();
+                boolean promoActive = competitorItem.isPromoActive();
                 // Keeps the flag in step with the stored entry, so a later price edit writes back
                 // the same promo status.
                 toggleStatus.set(position,promoActive);
@@ -151,7 +151,7 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter
                     holder.tv_id_r_symb.setVisibility(View.GONE);
                 }
                 // Runs on every text change, and clearing the field removes the entry.
-                clickOperations(editable.toString(),position);
+                storeEnteredPrice(editable.toString(),position);
             }
         });
         return view;
@@ -181,7 +181,7 @@ public class TaskFormatSelectedItemsAdapter extends BaseAdapter
      * A non-empty price adds or updates the row's entry with the current promo flag. An empty
      * price removes the entry, dropping its promo status too.
      */
-    public void clickOperations(String priceEnetered,int position){
+    public void storeEnteredPrice(String priceEnetered,int position){
         if (!priceEnetered.isEmpty()){
             int itemPosition = getItemPosition(position);
             if (itemPosition == -1){

@@ -108,19 +108,19 @@ public class TaskProductPricingAdapter extends BaseAdapter
         for (int i=0;i<selectedItems.size();i++)
         {
             String format_price_id = model.getFormat_price_id();
-            TaskFormatPriceModel sampModelObj = selectedItems.get(i);
+            TaskFormatPriceModel selectedItem = selectedItems.get(i);
             // Entries are matched by format_price_id because selectedItems holds only edited
             // formats, in the order they were edited.
-            if (format_price_id.equals(sampModelObj.getFormat_price_id()))
+            if (format_price_id.equals(selectedItem.getFormat_price_id()))
             {
-                String editedPrice = sampModelObj.getEditedPrice();
+                String editedPrice = selectedItem.getEditedPrice();
                 holder.et_id_format_price.setText(editedPrice);
                 if (!holder.et_id_format_price.getText().toString().isEmpty()){
                     holder.tv_id_r_symb.setVisibility(View.VISIBLE);
                 }else {
                     holder.tv_id_r_symb.setVisibility(View.GONE);
                 }
-                boolean promoActive = sampModelObj.isPromoActive();
+                boolean promoActive = selectedItem.isPromoActive();
                 // Keeps the flag in step with the stored entry, so the next price edit writes the
                 // same promo status back.
                 toggleStatus.set(position,promoActive);
@@ -175,7 +175,7 @@ public class TaskProductPricingAdapter extends BaseAdapter
             }
         });
         // Attached after the stored price is restored, so filling the row does not trigger
-        // clickOperations.
+        // storeEnteredPrice.
         holder.et_id_format_price.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -194,7 +194,7 @@ public class TaskProductPricingAdapter extends BaseAdapter
                 } else {
                     holder.tv_id_r_symb.setVisibility(View.GONE);
                 }
-                clickOperations(editable.toString(),position);
+                storeEnteredPrice(editable.toString(),position);
             }
         });
         return view;
@@ -220,7 +220,7 @@ public class TaskProductPricingAdapter extends BaseAdapter
      * Called on each text change. A non-empty price adds or updates the entry with the current
      * promo flag, and an empty price removes the entry along with its promo status.
      */
-    public void clickOperations(String priceEnetered,int position){
+    public void storeEnteredPrice(String priceEnetered,int position){
         if (!priceEnetered.isEmpty()){
             int itemPosition = getItemPosition(position);
             if (itemPosition == -1){
