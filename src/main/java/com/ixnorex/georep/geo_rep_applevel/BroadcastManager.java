@@ -127,12 +127,12 @@ public class BroadcastManager extends WakefulBroadcastReceiver {
 
                         for (int i = 0; i < notificationDataObjectArray.size(); i++) {
                             Log.d("getHeadline", "" + notificationDataObjectArray.get(i).getHeadline());
-                            Intent i2 = new Intent(context, NotificationTabActivity.class);
-                            i2.putExtra("notification_array", notificationDataObjectArray);
+                            Intent notificationIntent = new Intent(context, NotificationTabActivity.class);
+                            notificationIntent.putExtra("notification_array", notificationDataObjectArray);
                             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification
                             // share one PendingIntent, and its extras are replaced on each pass.
                             // All of them open NotificationTabActivity with the whole array.
-                            PendingIntent resultIntent = PendingIntent.getActivity(context, 0, i2, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent resultIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             NotificationCompat.Builder mBuilder =
                                     new NotificationCompat.Builder(context)
                                             .setSmallIcon(R.mipmap.footer_notification)

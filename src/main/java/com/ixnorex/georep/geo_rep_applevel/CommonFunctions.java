@@ -360,25 +360,25 @@ public class CommonFunctions {
      * object's default.
      */
     public static Product getProduct(Product product) {
-        Product re = new Product();
-        re.setProduct_id(product.getProduct_id());
-        re.setProduct_type(product.getProduct_type());
-        re.setProduct_type_id(product.getProduct_type_id());
-        re.setName(product.getName());
-        re.setPrice(product.getPrice());
-        re.setProduct_image(product.getProduct_image());
-        re.setProduct_Rating(product.getProduct_Rating());
-        re.setProduct_sku_code(product.getProduct_sku_code());
-        re.setProduct_details(product.getProduct_details());
-        re.setCurrency_type(product.getCurrency_type());
-        re.setTaxable(product.getTaxable());
-        re.setBrand(product.getBrand());
-        re.setSohValue(product.getSohValue());
-        re.setSohWarningLimit(product.getSohWarningLimit());
-        re.setQuantity(product.getQuantity());
-        re.setAssort_listing(product.getAssort_listing());
-        Log.d("TaskProductReturnAda", "getProduct: " + re.getProduct_sku_code());
-        return re;
+        Product copy = new Product();
+        copy.setProduct_id(product.getProduct_id());
+        copy.setProduct_type(product.getProduct_type());
+        copy.setProduct_type_id(product.getProduct_type_id());
+        copy.setName(product.getName());
+        copy.setPrice(product.getPrice());
+        copy.setProduct_image(product.getProduct_image());
+        copy.setProduct_Rating(product.getProduct_Rating());
+        copy.setProduct_sku_code(product.getProduct_sku_code());
+        copy.setProduct_details(product.getProduct_details());
+        copy.setCurrency_type(product.getCurrency_type());
+        copy.setTaxable(product.getTaxable());
+        copy.setBrand(product.getBrand());
+        copy.setSohValue(product.getSohValue());
+        copy.setSohWarningLimit(product.getSohWarningLimit());
+        copy.setQuantity(product.getQuantity());
+        copy.setAssort_listing(product.getAssort_listing());
+        Log.d("TaskProductReturnAda", "getProduct: " + copy.getProduct_sku_code());
+        return copy;
     }
 
     /**

@@ -97,7 +97,7 @@ public class LogoutUtil {
         Singleton.singleton_cart_search_loc_name = "";
         Singleton.singleton_cart_search_loc_address = "";
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("add", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("add", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
     }

@@ -3,6 +3,7 @@ package com.ixnorex.georep.geo_rep_applevel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -63,7 +64,7 @@ public class MenuClickOperation {
     }
 
     private SharedPreferences getUserPrefs() {
-        return activity.getSharedPreferences(Constants.appName, 0);
+        return activity.getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
     }
 
     private String getFlag(String module) {
@@ -97,10 +98,10 @@ public class MenuClickOperation {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
-        Button pbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button pbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         pbutton.setTextColor(activity.getResources().getColor(R.color.primary_darker));
     }
 
@@ -196,7 +197,7 @@ public class MenuClickOperation {
      */
     public void bottomLocationNavigation() {
         Singleton.TaskPage = "";
-        SharedPreferences check_out_pref = activity.getSharedPreferences(Constants.check_out, 0);
+        SharedPreferences check_out_pref = activity.getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE);
         String check_out_time = check_out_pref.getString("check_out_time", "");
         String check_in_time = check_out_pref.getString("check_in_time", "");
         if (check_out_time.equals("0000-00-00 00:00:00") && !check_in_time.equals("")) {
@@ -272,17 +273,17 @@ public class MenuClickOperation {
                             Singleton.count = 0;
                             Singleton.main_discount_percentage = 0.0;
                             LogoutUtil.clearDbWhenLogout(activity.getApplicationContext());
-                            SharedPreferences.Editor editor = activity.getSharedPreferences(Constants.appName, 0).edit();
+                            SharedPreferences.Editor editor = activity.getSharedPreferences(Constants.appName, Context.MODE_PRIVATE).edit();
                             editor.clear();
                             editor.commit();
-                            SharedPreferences.Editor editor1 = activity.getSharedPreferences(Constants.check_out, 0).edit();
-                            editor1.clear();
-                            editor1.commit();
+                            SharedPreferences.Editor checkOutEditor = activity.getSharedPreferences(Constants.check_out, Context.MODE_PRIVATE).edit();
+                            checkOutEditor.clear();
+                            checkOutEditor.commit();
                             openScreen(MainActivity.class);
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException e) {
                         // An unreadable answer only closes the dialog; the user stays logged in.
-                        e1.printStackTrace();
+                        e.printStackTrace();
                         dismissProgressDialog();
                     }
                 }

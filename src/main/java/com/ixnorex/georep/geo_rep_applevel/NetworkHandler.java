@@ -19,7 +19,7 @@ import com.ixnorex.georep.R;
 public class NetworkHandler {
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(Constants.appName, 0);
+        return context.getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
     }
 
     private static void setToggle(Context context, String mode, String setBy) {

@@ -21,8 +21,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = manager.getActiveNetworkInfo();
-        boolean connected = ni != null && ni.isConnected();
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
         for (NetworkStateReceiverListener listener : listeners) {
             if (connected) {
                 listener.networkAvailable();
@@ -32,12 +32,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public void addListener(NetworkStateReceiverListener l) {
-        listeners.add(l);
+    public void addListener(NetworkStateReceiverListener listener) {
+        listeners.add(listener);
     }
 
-    public void removeListener(NetworkStateReceiverListener l) {
-        listeners.remove(l);
+    public void removeListener(NetworkStateReceiverListener listener) {
+        listeners.remove(listener);
     }
 
     public interface NetworkStateReceiverListener {

@@ -1,6 +1,7 @@
 package com.ixnorex.georep.geo_rep_applevel;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ public class NotificationServices extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            SharedPreferences prefs = getSharedPreferences(Constants.appName, 0);
+            SharedPreferences prefs = getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
             int user_id = prefs.getInt("id", 0);
             // No user is logged in when there is no id.
             if (user_id > 0) {
