@@ -502,7 +502,7 @@ public class OfflineItemsSync {
                     // Each cart item is sent under its product id as "price,quantity,discount,"
                     // with a trailing comma. For example, price 10.0, quantity 2 and discount 0.0
                     // give "10.0,2,0.0,".
-                    nameValuePairs.add(new BasicNameValuePair(String.valueOf(getEachOrderItem.get(j).getProduct_id()), String.valueOf(getEachOrderItem.get(j).getPrice() + "," + getEachOrderItem.get(j).getQuantity() + "," + getEachOrderItem.get(j).getDiscount_for_each_product() + ",")));
+                    nameValuePairs.add(new BasicNameValuePair(String.valueOf(getEachOrderItem.get(j).getProduct_id()), getEachOrderItem.get(j).getPrice() + "," + getEachOrderItem.get(j).getQuantity() + "," + getEachOrderItem.get(j).getDiscount_for_each_product() + ","));
                     // This builds a comma-separated id list with a trailing comma, for example
                     // "12,15," for two items.
                     productsString += getEachOrderItem.get(j).getProduct_id() + ",";
@@ -515,7 +515,7 @@ public class OfflineItemsSync {
                     if (getEachOrderItem.get(j).getSaleOrderNumber() == null)
                         nameValuePairs.add(new BasicNameValuePair("custome_ordernumber", ""));
                     else
-                        nameValuePairs.add(new BasicNameValuePair("custome_ordernumber", String.valueOf(getEachOrderItem.get(j).getSaleOrderNumber())));
+                        nameValuePairs.add(new BasicNameValuePair("custome_ordernumber", getEachOrderItem.get(j).getSaleOrderNumber()));
                     nameValuePairs.add(new BasicNameValuePair("signature_image", String.valueOf(getEachOrderItem.get(j).getSignature_image())));
                 }
                 nameValuePairs.add(new BasicNameValuePair("product_ids", productsString));
