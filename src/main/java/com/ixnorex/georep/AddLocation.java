@@ -2993,8 +2993,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, locationimageUri);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        // Request code 2 marks the location image in onActivityResult.
-        startActivityForResult(intent, 2);
+        // This request code marks the location image in onActivityResult.
+        startActivityForResult(intent, PICK_CAMERA_LOCATION_IMAGE);
 
 
 
@@ -3011,8 +3011,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, additionalimageUri);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        // Request code 3 marks the additional image in onActivityResult.
-        startActivityForResult(intent, 3);
+        // This request code marks the additional image in onActivityResult.
+        startActivityForResult(intent, PICK_CAMERA_ADDITIONAL_IMAGE);
 
     }
     @Override
@@ -3022,9 +3022,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         // Only a RESULT_OK result promotes the pre-inserted URI to the selected one. A cancelled
         // capture leaves any earlier selection as it was.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == PICK_CAMERA_LOCATION_IMAGE) {
                 selectedlocationimageUri = locationimageUri;
-            }else if (requestCode == 3) {
+            }else if (requestCode == PICK_CAMERA_ADDITIONAL_IMAGE) {
                 selectedadditionalimageUri = additionalimageUri;
             }
         }
@@ -3503,7 +3503,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
                 // AlertDialog buttons exist only after show(). The null listener leaves the
                 // default behaviour, so Cancel just dismisses the dialog.
-                dialogButton = ((AlertDialog) progressDialog).getButton(DialogInterface.BUTTON_NEUTRAL);
+                dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                 dialogButton.setTextColor(getResources().getColor(R.color.primary_darker));
 
             }
@@ -3729,7 +3729,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             progressDialog.setButton(ProgressDialog.BUTTON_NEUTRAL, "Cancel", (DialogInterface.OnClickListener) null);
                             progressDialog.show();
 
-                            dialogButton = ((AlertDialog) progressDialog).getButton(DialogInterface.BUTTON_NEUTRAL);
+                            dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.primary_darker));
                             // The dialog is closed after 8000 ms however far the sync has got, so
                             // it never blocks the screen longer than that.
