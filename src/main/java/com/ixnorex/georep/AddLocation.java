@@ -524,16 +524,16 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
         }
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
         // Both formatters are fixed to the Africa/Johannesburg zone (UTC+2), so "current" date and
         // time follow that zone, not the device's. At 23:30 UTC this gives the next day's date and
         // 01:30.
-        sdf2.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
-        sdf1.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
+        sdfTime.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
+        sdfDate.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
         Date now = new Date();
-        currentDateString = sdf1.format(now);
-        currenttimeString = sdf2.format(now);
+        currentDateString = sdfDate.format(now);
+        currenttimeString = sdfTime.format(now);
 
         // These parsers use the device's default zone. The Johannesburg-formatted strings are
         // therefore read back as local wall-clock values, and that is the basis on which the
@@ -933,8 +933,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                                 return;
                             } else {
-                                Intent total_categories = new Intent(getApplicationContext(), ProductListExample.class);
-                                startActivity(total_categories);
+                                Intent go_to_products = new Intent(getApplicationContext(), ProductListExample.class);
+                                startActivity(go_to_products);
                                 AddLocation.this.finish();
                             }
                             break;
@@ -977,8 +977,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                                 return;
                             } else {
-                                Intent go_to_support = new Intent(getApplicationContext(), WebLinkPage.class);
-                                startActivity(go_to_support);
+                                Intent go_to_weblink = new Intent(getApplicationContext(), WebLinkPage.class);
+                                startActivity(go_to_weblink);
                                 AddLocation.this.finish();
                             }
                             break;
@@ -988,8 +988,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             AddLocation.this.finish();
                             break;
                         case 12:
-                            Intent notification_tab = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
-                            startActivity(notification_tab);
+                            Intent go_to_sync = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
+                            startActivity(go_to_sync);
                             AddLocation.this.finish();
                             break;
                         case 13:
@@ -1013,9 +1013,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             editor.commit();
 
                             SharedPreferences location_visted_sharedPreferences = getSharedPreferences(Constants.check_out, MODE_PRIVATE);
-                            SharedPreferences.Editor editor1 = location_visted_sharedPreferences.edit();
-                            editor1.clear();
-                            editor1.commit();
+                            SharedPreferences.Editor location_visited_editor = location_visted_sharedPreferences.edit();
+                            location_visited_editor.clear();
+                            location_visited_editor.commit();
                             Intent go_to_mainActivity = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(go_to_mainActivity);
                             AddLocation.this.finish();
@@ -1187,8 +1187,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                                 return;
                             } else {
-                                Intent total_categories = new Intent(getApplicationContext(), ProductListExample.class);
-                                startActivity(total_categories);
+                                Intent go_to_products = new Intent(getApplicationContext(), ProductListExample.class);
+                                startActivity(go_to_products);
                                 AddLocation.this.finish();
                             }
                             break;
@@ -1227,8 +1227,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                                 return;
                             } else {
-                                Intent go_to_support = new Intent(getApplicationContext(), WebLinkPage.class);
-                                startActivity(go_to_support);
+                                Intent go_to_weblink = new Intent(getApplicationContext(), WebLinkPage.class);
+                                startActivity(go_to_weblink);
                                 AddLocation.this.finish();
                             }
                             break;
@@ -1238,8 +1238,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             AddLocation.this.finish();
                             break;
                         case 11:
-                            Intent notification_tab = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
-                            startActivity(notification_tab);
+                            Intent go_to_sync = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
+                            startActivity(go_to_sync);
                             AddLocation.this.finish();
                             break;
                         case 12:
@@ -1256,9 +1256,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             editor.commit();
 
                             SharedPreferences location_visted_sharedPreferences = getSharedPreferences(Constants.check_out, MODE_PRIVATE);
-                            SharedPreferences.Editor editor1 = location_visted_sharedPreferences.edit();
-                            editor1.clear();
-                            editor1.commit();
+                            SharedPreferences.Editor location_visited_editor = location_visted_sharedPreferences.edit();
+                            location_visited_editor.clear();
+                            location_visited_editor.commit();
                             Intent go_to_mainActivity = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(go_to_mainActivity);
                             AddLocation.this.finish();
@@ -1305,8 +1305,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 // "0000-00-00 00:00:00" and a check-in time exists. That case opens the location
                 // information screen and is not gated by the locations permission.
                 if (check_out_time.equals("0000-00-00 00:00:00") && !check_in_time.equals("")) {
-                    Intent update_qty = new Intent(getApplicationContext(), LocationInformationActivity.class);
-                    startActivity(update_qty);
+                    Intent go_to_location_information = new Intent(getApplicationContext(), LocationInformationActivity.class);
+                    startActivity(go_to_location_information);
                     AddLocation.this.finish();
 
                 } else {
@@ -1350,8 +1350,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                     return;
                 } else {
-                    Intent go_to_main = new Intent(AddLocation.this, TaskListActivity.class);
-                    startActivity(go_to_main);
+                    Intent go_to_task = new Intent(AddLocation.this, TaskListActivity.class);
+                    startActivity(go_to_task);
                     AddLocation.this.finish();
                 }
             }
@@ -1375,8 +1375,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                     return;
                 } else {
-                    Intent go_to_main = new Intent(AddLocation.this, Calender.class);
-                    startActivity(go_to_main);
+                    Intent go_to_calender = new Intent(AddLocation.this, Calender.class);
+                    startActivity(go_to_calender);
                     AddLocation.this.finish();
                 }
             }
@@ -1425,8 +1425,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                     return;
                 } else {
-                    Intent total_categories = new Intent(getApplicationContext(), ProductListExample.class);
-                    startActivity(total_categories);
+                    Intent go_to_products = new Intent(getApplicationContext(), ProductListExample.class);
+                    startActivity(go_to_products);
                     AddLocation.this.finish();
                 }
             }
@@ -1451,8 +1451,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 } else {
                     // This tile is gated by the notifications permission and opens the
                     // notifications screen.
-                    Intent go_to_weblink = new Intent(getApplicationContext(), NotificationTabActivity.class);
-                    startActivity(go_to_weblink);
+                    Intent go_to_notification = new Intent(getApplicationContext(), NotificationTabActivity.class);
+                    startActivity(go_to_notification);
                     AddLocation.this.finish();
                 }
 
@@ -1479,8 +1479,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                     return;
                 } else {
-                    Intent go_to_main = new Intent(getApplicationContext(), FormMainPage.class);
-                    startActivity(go_to_main);
+                    Intent go_to_form = new Intent(getApplicationContext(), FormMainPage.class);
+                    startActivity(go_to_form);
                     AddLocation.this.finish();
                 }
             }
@@ -1624,8 +1624,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 // The "add" preferences mark which source last filled the address.
                 // "useCurrentGeoLocation" = "1" here, and "searchLocation" = "2" from a search
                 // pick. Each path blanks the other flag, so the most recent action wins.
-                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("add", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences1.edit();
+                SharedPreferences addSharedPreferences = getApplicationContext().getSharedPreferences("add", MODE_PRIVATE);
+                SharedPreferences.Editor editor = addSharedPreferences.edit();
                 editor.putString("useCurrentGeoLocation", "1");
                 //"useCurrentGeoLocation" is used to check whether user has used use current geo location button
                 editor.putString("searchLocation", "");
@@ -1840,8 +1840,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 AddLocationDataObject data = (AddLocationDataObject) adapterView.getItemAtPosition(i);
-                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("add", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences1.edit();
+                SharedPreferences addSharedPreferences = getApplicationContext().getSharedPreferences("add", MODE_PRIVATE);
+                SharedPreferences.Editor editor = addSharedPreferences.edit();
                 // The picked location's id is stored before searchedLocationsData runs. Before the
                 // first pick, add_location_id stays 0.
                 add_location_id = data.getAdd_location_id();
@@ -1880,7 +1880,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 request_sales_quote_dialog.setTitle("Request Sales Quote");
                 request_sales_quote_dialog.getWindow().setTitleColor(getResources().getColor(R.color.primary_darker));
                 Button no_thanks = (Button) request_sales_quote_dialog.findViewById(R.id.no_thanks);
-                Button go_to_camera = (Button) request_sales_quote_dialog.findViewById(R.id.go_to_camera);
+                Button submit_quote = (Button) request_sales_quote_dialog.findViewById(R.id.go_to_camera);
                 final EditText request_sales_quote_Edittext = (EditText) request_sales_quote_dialog.findViewById(R.id.comment_in_history);
                 request_sales_quote_Edittext.setBackgroundResource(R.drawable.text);
                 request_sales_quote_Edittext.setHint("Request Sales Quote");
@@ -1901,7 +1901,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     }
                 });
 
-                go_to_camera.setOnClickListener(new View.OnClickListener() {
+                submit_quote.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The trimmed text is kept in the field before submitting. The submission
@@ -2274,8 +2274,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
         // Removes every status bar notification posted by this app, since their content is shown
         // in the dialogs below.
-        NotificationManager notifi = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        notifi.cancelAll();
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
 
         notificationDataObjectArrayList = notificationmodel.getGenearalNotification();
         for (int i = 0; i < notificationDataObjectArrayList.size(); i++) {
@@ -3153,16 +3153,16 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
 
         // Decode image size
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, o);
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, boundsOptions);
         // Find the correct scale value. It should be the power of 2.
         final int REQUIRED_WIDTH = 600;
         final int REQUIRED_HEIGHT = 600;
         int scale = 1;
         // If the bounds decode fails, both sizes are -1. The loop then stops at once and the scale
         // stays 1.
-        int outWidth = o.outWidth, outHeight = o.outHeight;
+        int outWidth = boundsOptions.outWidth, outHeight = boundsOptions.outHeight;
         while (true) {
             if (outWidth < REQUIRED_WIDTH && outHeight < REQUIRED_HEIGHT)
                 break;
@@ -3171,10 +3171,10 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             scale *= 2;
         }
 // Decode with inSampleSize
-        BitmapFactory.Options o2 = new BitmapFactory.Options();
-        o2.inSampleSize = scale;
+        BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+        sampleOptions.inSampleSize = scale;
         additionalImageBitMap=null;
-        additionalImageBitMap = BitmapFactory.decodeFile(filePath, o2);
+        additionalImageBitMap = BitmapFactory.decodeFile(filePath, sampleOptions);
         additionalImageBitMap = Utils.rotateImage(additionalImageBitMap, filePath);
         additional_image_tick_mark.setVisibility(View.VISIBLE);
     }
@@ -3689,14 +3689,14 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         Log.e("Current date and time", currentDateString);
         // Both dates are parsed by the same default-zone formatter, so compareTo compares like
         // with like.
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm:ss");
 
 
         try {
-            currentDate = simpleDateFormat1.parse(currentDateString);
+            currentDate = simpleDateFormat.parse(currentDateString);
 
-            updateDate = simpleDateFormat1.parse(update_dateString);
+            updateDate = simpleDateFormat.parse(update_dateString);
             updateTime = simpleTimeFormat.parse(updatetimeString);
             currentTime = simpleTimeFormat.parse(currenttimeString);
 
@@ -3860,8 +3860,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     Toast.makeText(AddLocation.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(AddLocation.this);
-                builder1.setMessage("Location Update Submitted")
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
+                builder.setMessage("Location Update Submitted")
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
@@ -3904,11 +3904,11 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                         });
 
 
-                final AlertDialog alert11 = builder1.create();
-                alert11.show();
+                final AlertDialog alert = builder.create();
+                alert.show();
 
                 // The positive button exists only once the dialog has been shown.
-                Button nbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
                 nbutton.setTextColor(getResources().getColor(R.color.primary_darker));
             } catch (Exception e) {
@@ -3918,8 +3918,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 }
                 // Any exception while building the confirmation is reported with its message in a
                 // plain dialog.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(AddLocation.this);
-                builder1.setMessage(String.valueOf(e.getMessage()))
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
+                builder.setMessage(String.valueOf(e.getMessage()))
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog,
@@ -3928,10 +3928,10 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             }
                         });
 
-                final AlertDialog alert11 = builder1.create();
-                alert11.show();
+                final AlertDialog alert = builder.create();
+                alert.show();
 
-                Button nbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
                 nbutton.setTextColor(getResources().getColor(R.color.primary_darker));
             }
@@ -4045,8 +4045,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                         }
                     }
 
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(AddLocation.this);
-                    builder1.setMessage("Location Update Submitted")
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
+                    builder.setMessage("Location Update Submitted")
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
@@ -4085,10 +4085,10 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             });
 
 
-                    final AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    final AlertDialog alert = builder.create();
+                    alert.show();
 
-                    Button nbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
                     nbutton.setTextColor(getResources().getColor(R.color.primary_darker));
                 }
@@ -4377,20 +4377,20 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                         if(addLocationTypeTaskStatus==1){
                             // Requires "addlocation_id" in the reply. If it is missing, getInt
                             // throws into the outer catch.
-                            TaskSync t = new TaskSync(json_data.getInt("addlocation_id"));
-                            t.execute();
+                            TaskSync taskSync = new TaskSync(json_data.getInt("addlocation_id"));
+                            taskSync.execute();
                         }
                         // getString throws if "request_id" is absent. The email task is started
                         // only when the id is anything other than "0".
                         String requestIdString=json_data.getString("request_id");
                         if ((requestIdString!="0") && !(requestIdString.equals("0"))) {
-                            EmailSendToClientFunction g = new EmailSendToClientFunction();
-                            g.execute(requestIdString);
+                            EmailSendToClientFunction emailTask = new EmailSendToClientFunction();
+                            emailTask.execute(requestIdString);
                         }
                     } else {
                         if(addLocationTypeTaskStatus==1){
-                            TaskSync t = new TaskSync(json_data.getInt("addlocation_id"));
-                            t.execute();
+                            TaskSync taskSync = new TaskSync(json_data.getInt("addlocation_id"));
+                            taskSync.execute();
                         }else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
                             builder.setMessage("Location Update Submitted")
@@ -4431,8 +4431,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                                 startActivity(i);
                                                 finish();
                                             } else if (SaleV.equals("0")) {
-                                                Intent intent1 = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
-                                                startActivity(intent1);
+                                                Intent intent = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
+                                                startActivity(intent);
                                                 finish();
                                             }
                                         }
