@@ -314,8 +314,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
     int location_id_sharedprefernce;
     private NetworkStateReceiver networkStateReceiver;
     ProgressDialog progressDialog;
-    ProgressDialog progressDialog1;
-    ProgressDialog progressDialog2;
+    ProgressDialog locationProgressDialog;
+    ProgressDialog uploadProgressDialog;
 
     int client_id;
     CartModel cart_model;
@@ -462,9 +462,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             }
             // The progress dialog is closed on the first fix only. Setting the field to null makes
             // later fixes skip this block instead of dismissing it again.
-            if(progressDialog1!=null && progressDialog1.isShowing()){
-                progressDialog1.dismiss();
-                progressDialog1=null;
+            if(locationProgressDialog!=null && locationProgressDialog.isShowing()){
+                locationProgressDialog.dismiss();
+                locationProgressDialog=null;
             }
 
             // getAccuracy() is a radius in metres, and the "m" is joined before valueOf. For
@@ -594,24 +594,24 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
                 setUpMap();
                 // The waiting dialog is created only once. Its Cancel button only dismisses it.
-                if (progressDialog1 == null) {
-                    progressDialog1 = new ProgressDialog(AddLocation.this);
-                    progressDialog1.setTitle("Please Wait");
-                    progressDialog1.setMessage("Please Wait to get current location");
-                    progressDialog1.setCanceledOnTouchOutside(false);
-                    progressDialog1.setCancelable(false);
-                    progressDialog1.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
-                    progressDialog1.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+                if (locationProgressDialog == null) {
+                    locationProgressDialog = new ProgressDialog(AddLocation.this);
+                    locationProgressDialog.setTitle("Please Wait");
+                    locationProgressDialog.setMessage("Please Wait to get current location");
+                    locationProgressDialog.setCanceledOnTouchOutside(false);
+                    locationProgressDialog.setCancelable(false);
+                    locationProgressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
+                    locationProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    progressDialog1.show();
+                    locationProgressDialog.show();
 
                     // The negative button exists only once the dialog has been shown, so it is
                     // coloured after show().
-                    progressDialog1.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.primary_darker));
+                    locationProgressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.primary_darker));
 
                 }
                 // The map view is resumed only after the map is ready and the waiting dialog has
@@ -2763,21 +2763,21 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
                 if (NetworkConnectivity.isConnectedFast(this)) {
 
-                    // Built and shown only while progressDialog2 is null. An existing instance is
-                    // not shown again by a later submit.
-                    if (progressDialog2 == null) {
-                        progressDialog2 = new ProgressDialog(AddLocation.this);
-                        progressDialog2.setTitle("Please Wait");
-                        progressDialog2.setMessage("Location is uploading ");
-                        progressDialog2.setCanceledOnTouchOutside(false);
-                        progressDialog2.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
-                        progressDialog2.setCancelable(false);
-                        progressDialog2.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
+                    // Built and shown only while uploadProgressDialog is null. An existing instance
+                    // is not shown again by a later submit.
+                    if (uploadProgressDialog == null) {
+                        uploadProgressDialog = new ProgressDialog(AddLocation.this);
+                        uploadProgressDialog.setTitle("Please Wait");
+                        uploadProgressDialog.setMessage("Location is uploading ");
+                        uploadProgressDialog.setCanceledOnTouchOutside(false);
+                        uploadProgressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
+                        uploadProgressDialog.setCancelable(false);
+                        uploadProgressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
                         // A null listener leaves the neutral button with only the dialog's default
                         // dismiss behaviour.
-                        progressDialog2.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (DialogInterface.OnClickListener) null);
-                        progressDialog2.show();
-                        dialogButton = progressDialog2.getButton(DialogInterface.BUTTON_NEUTRAL);
+                        uploadProgressDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (DialogInterface.OnClickListener) null);
+                        uploadProgressDialog.show();
+                        dialogButton = uploadProgressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                         dialogButton.setTextColor(getResources().getColor(R.color.primary_darker));
                     }
 
@@ -2792,8 +2792,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, @SuppressWarnings("unused") final int id) {
-                                    // Dismisses progressDialog, not the upload dialog
-                                    // progressDialog2, and only when it is showing.
+                                    // Dismisses progressDialog, not uploadProgressDialog, and
+                                    // only when it is showing.
                                     if (progressDialog != null) {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -3831,9 +3831,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 // the value from an earlier call.
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 return null;
             }
@@ -3851,9 +3851,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
          */
         protected void onPostExecute(String result) {
             try {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 // A failed send is reported, not confirmed.
                 if (result == null) {
@@ -3912,9 +3912,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
                 nbutton.setTextColor(getResources().getColor(R.color.primary_darker));
             } catch (Exception e) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 // Any exception while building the confirmation is reported with its message in a
                 // plain dialog.
@@ -3997,9 +3997,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     responseCount++;
 
                 } catch (Exception ex) {
-                    if (progressDialog2!=null && progressDialog2.isShowing()) {
-                        progressDialog2.dismiss();
-                        progressDialog2 = null;
+                    if (uploadProgressDialog!=null && uploadProgressDialog.isShowing()) {
+                        uploadProgressDialog.dismiss();
+                        uploadProgressDialog = null;
                     }
 
                     // Toasts must be shown on the main thread, and doInBackground runs on a worker
@@ -4026,9 +4026,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
             try {
 
-                if (progressDialog2!=null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog!=null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
 
                 // Only when every queued POST returned without an exception is the local queue
@@ -4094,9 +4094,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 }
             }catch (Exception e)
             {
-                if (progressDialog2!=null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog!=null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
             }
 
@@ -4258,9 +4258,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 // Keep the location offline so it can be synced later
                 AddLocationDataObject addLocationDataObject = new AddLocationDataObject();
@@ -4341,17 +4341,17 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 // Reached only after parsing and reading the status succeed.
                 Log.e("addloc", result);
                 // With task status 1 the dialog is left showing here because TaskSync follows.
-                if ( addLocationTypeTaskStatus == 0 && progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if ( addLocationTypeTaskStatus == 0 && uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
 
                 // Only "fail", matched case-insensitively, counts as failure. Any other status
                 // value takes the success path.
                 if (response.equalsIgnoreCase("fail")) {
-                    if (progressDialog2 != null && progressDialog2.isShowing()) {
-                        progressDialog2.dismiss();
-                        progressDialog2 = null;
+                    if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                        uploadProgressDialog.dismiss();
+                        uploadProgressDialog = null;
                     }
 
                     submit.setEnabled(true);
@@ -4447,9 +4447,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     }
                 }
             } catch (Exception e) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 // Lets the user resubmit after any parse or handling error.
                 submit.setEnabled(true);
