@@ -3047,7 +3047,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     selectedImagePath = null;
                 }
                 if (selectedImagePath != null) {
-                    decodeFile(selectedImagePath);
+                    decodeLocationImage(selectedImagePath);
                 } else {
                     locationImageBitMap = null;
                 }
@@ -3061,7 +3061,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
             try {
                 String selectedImagePath = selectedadditionalimageUri.getPath();
-                String tempPath = getPath1(selectedadditionalimageUri);
+                String tempPath = getAdditionalImagePath(selectedadditionalimageUri);
                 if (tempPath != null) {
                     selectedImagePath = tempPath;
                 } else if (selectedImagePath == null) {
@@ -3072,7 +3072,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     selectedImagePath = null;
                 }
                 if (selectedImagePath != null) {
-                    decodeFile1(selectedImagePath);
+                    decodeAdditionalImage(selectedImagePath);
                 } else {
                     additionalImageBitMap = null;
                 }
@@ -3101,7 +3101,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         }
         return path;
     }
-    public String getPath1(Uri uri) {
+    public String getAdditionalImagePath(Uri uri) {
         String path = null;
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(uri, projection, null, null, null);
@@ -3114,7 +3114,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         return path;
     }
 
-    public void decodeFile(String filePath) {
+    public void decodeLocationImage(String filePath) {
 
         // The first pass sets only inJustDecodeBounds, so it reads the width and height without
         // allocating pixels.
@@ -3147,9 +3147,10 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
     }
     /**
-     * Same downsampling as decodeFile, but it fills additionalImageBitMap and its tick mark.
+     * Same downsampling as decodeLocationImage, but it fills additionalImageBitMap and its tick
+     * mark.
      */
-    private void decodeFile1(String filePath) {
+    private void decodeAdditionalImage(String filePath) {
 
 
         // Decode image size
