@@ -502,9 +502,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         geocoder = new Geocoder(this, Locale.getDefault());
         notificationmodel = new NotificationModel(AddLocation.this);
         currencyModel = new CurrencyModel(AddLocation.this);
-        // Mode 0 is MODE_PRIVATE. The "key", "key1" and "sale" entries live in this file, separate
-        // from Constants.appName.
-        settings = getSharedPreferences("PREFS_NAME", 0);
+        // The "key", "key1" and "sale" entries live in this file, separate from Constants.appName.
+        settings = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
         editor = settings.edit();
         // Both fields read the same "key" entry. They differ only in the default used when the
         // entry is absent.
