@@ -147,7 +147,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
     SharedPreferences settings;
 
-    List<String> convertString;
+    List<String> statusList;
 
     SpinnerAdapter groupAdapter, priceListAdapter, locTypeAdapter, deliveryInstructionAdapter,
             regionAdapter, statusAdapter, groupSplitAdapter;
@@ -1689,11 +1689,11 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                             // example, "12 Main St, Springfield, 1234" becomes "12
                                             // Main St Springfield 1234". Joining with a separator
                                             // would put the commas back.
-                                            List<String> convertString = Arrays.asList(addressLine.split(","));
+                                            List<String> addressParts = Arrays.asList(addressLine.split(","));
                                             String stringData = "";
                                             //add array data into string
-                                            for (int j = 0; j < convertString.size(); j++) {
-                                                stringData = stringData + "" + convertString.get(j);
+                                            for (int j = 0; j < addressParts.size(); j++) {
+                                                stringData = stringData + "" + addressParts.get(j);
                                             }
                                             strret_address_edittext.setText(stringData);
                                             city_edittext.setText(String.valueOf(city));
@@ -1809,7 +1809,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
         // This is a modifiable copy of the status labels. Position 0, "Select Status", is the
         // placeholder.
-        convertString = new ArrayList<String>(Arrays.asList(status));
+        statusList = new ArrayList<String>(Arrays.asList(status));
         // The spinner shows the fixed status array, so the label order here is the order of the
         // spinner positions.
         statusAdapter = new SpinnerAdapter(this, R.layout.spinner_row_layout, R.id.drop_down, status);
