@@ -147,7 +147,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
     SharedPreferences settings;
 
-    List<String> convertString;
+    List<String> statusList;
 
     SpinnerAdapter groupAdapter, priceListAdapter, locTypeAdapter, deliveryInstructionAdapter,
             regionAdapter, statusAdapter, groupSplitAdapter;
@@ -314,8 +314,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
     int location_id_sharedprefernce;
     private NetworkStateReceiver networkStateReceiver;
     ProgressDialog progressDialog;
-    ProgressDialog progressDialog1;
-    ProgressDialog progressDialog2;
+    ProgressDialog locationProgressDialog;
+    ProgressDialog uploadProgressDialog;
 
     int client_id;
     CartModel cart_model;
@@ -462,9 +462,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             }
             // The progress dialog is closed on the first fix only. Setting the field to null makes
             // later fixes skip this block instead of dismissing it again.
-            if(progressDialog1!=null && progressDialog1.isShowing()){
-                progressDialog1.dismiss();
-                progressDialog1=null;
+            if(locationProgressDialog!=null && locationProgressDialog.isShowing()){
+                locationProgressDialog.dismiss();
+                locationProgressDialog=null;
             }
 
             // getAccuracy() is a radius in metres, and the "m" is joined before valueOf. For
@@ -502,9 +502,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         geocoder = new Geocoder(this, Locale.getDefault());
         notificationmodel = new NotificationModel(AddLocation.this);
         currencyModel = new CurrencyModel(AddLocation.this);
-        // Mode 0 is MODE_PRIVATE. The "key", "key1" and "sale" entries live in this file, separate
-        // from Constants.appName.
-        settings = getSharedPreferences("PREFS_NAME", 0);
+        // The "key", "key1" and "sale" entries live in this file, separate from Constants.appName.
+        settings = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
         editor = settings.edit();
         // Both fields read the same "key" entry. They differ only in the default used when the
         // entry is absent.
@@ -524,16 +523,16 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             update_dateString = timeArray.get(0);
             updatetimeString = timeArray.get(1);
         }
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
         // Both formatters are fixed to the Africa/Johannesburg zone (UTC+2), so "current" date and
         // time follow that zone, not the device's. At 23:30 UTC this gives the next day's date and
         // 01:30.
-        sdf2.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
-        sdf1.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
+        sdfTime.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
+        sdfDate.setTimeZone(TimeZone.getTimeZone("Africa/Johannesburg"));
         Date now = new Date();
-        currentDateString = sdf1.format(now);
-        currenttimeString = sdf2.format(now);
+        currentDateString = sdfDate.format(now);
+        currenttimeString = sdfTime.format(now);
 
         // These parsers use the device's default zone. The Johannesburg-formatted strings are
         // therefore read back as local wall-clock values, and that is the basis on which the
@@ -594,24 +593,24 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
                 setUpMap();
                 // The waiting dialog is created only once. Its Cancel button only dismisses it.
-                if (progressDialog1 == null) {
-                    progressDialog1 = new ProgressDialog(AddLocation.this);
-                    progressDialog1.setTitle("Please Wait");
-                    progressDialog1.setMessage("Please Wait to get current location");
-                    progressDialog1.setCanceledOnTouchOutside(false);
-                    progressDialog1.setCancelable(false);
-                    progressDialog1.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
-                    progressDialog1.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+                if (locationProgressDialog == null) {
+                    locationProgressDialog = new ProgressDialog(AddLocation.this);
+                    locationProgressDialog.setTitle("Please Wait");
+                    locationProgressDialog.setMessage("Please Wait to get current location");
+                    locationProgressDialog.setCanceledOnTouchOutside(false);
+                    locationProgressDialog.setCancelable(false);
+                    locationProgressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
+                    locationProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    progressDialog1.show();
+                    locationProgressDialog.show();
 
                     // The negative button exists only once the dialog has been shown, so it is
                     // coloured after show().
-                    progressDialog1.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.primary_darker));
+                    locationProgressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.primary_darker));
 
                 }
                 // The map view is resumed only after the map is ready and the waiting dialog has
@@ -933,8 +932,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                                 return;
                             } else {
-                                Intent total_categories = new Intent(getApplicationContext(), ProductListExample.class);
-                                startActivity(total_categories);
+                                Intent go_to_products = new Intent(getApplicationContext(), ProductListExample.class);
+                                startActivity(go_to_products);
                                 AddLocation.this.finish();
                             }
                             break;
@@ -977,8 +976,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                                 return;
                             } else {
-                                Intent go_to_support = new Intent(getApplicationContext(), WebLinkPage.class);
-                                startActivity(go_to_support);
+                                Intent go_to_weblink = new Intent(getApplicationContext(), WebLinkPage.class);
+                                startActivity(go_to_weblink);
                                 AddLocation.this.finish();
                             }
                             break;
@@ -988,8 +987,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             AddLocation.this.finish();
                             break;
                         case 12:
-                            Intent notification_tab = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
-                            startActivity(notification_tab);
+                            Intent go_to_sync = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
+                            startActivity(go_to_sync);
                             AddLocation.this.finish();
                             break;
                         case 13:
@@ -1013,9 +1012,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             editor.commit();
 
                             SharedPreferences location_visted_sharedPreferences = getSharedPreferences(Constants.check_out, MODE_PRIVATE);
-                            SharedPreferences.Editor editor1 = location_visted_sharedPreferences.edit();
-                            editor1.clear();
-                            editor1.commit();
+                            SharedPreferences.Editor location_visited_editor = location_visted_sharedPreferences.edit();
+                            location_visited_editor.clear();
+                            location_visited_editor.commit();
                             Intent go_to_mainActivity = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(go_to_mainActivity);
                             AddLocation.this.finish();
@@ -1187,8 +1186,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                                 return;
                             } else {
-                                Intent total_categories = new Intent(getApplicationContext(), ProductListExample.class);
-                                startActivity(total_categories);
+                                Intent go_to_products = new Intent(getApplicationContext(), ProductListExample.class);
+                                startActivity(go_to_products);
                                 AddLocation.this.finish();
                             }
                             break;
@@ -1227,8 +1226,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                                 return;
                             } else {
-                                Intent go_to_support = new Intent(getApplicationContext(), WebLinkPage.class);
-                                startActivity(go_to_support);
+                                Intent go_to_weblink = new Intent(getApplicationContext(), WebLinkPage.class);
+                                startActivity(go_to_weblink);
                                 AddLocation.this.finish();
                             }
                             break;
@@ -1238,8 +1237,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             AddLocation.this.finish();
                             break;
                         case 11:
-                            Intent notification_tab = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
-                            startActivity(notification_tab);
+                            Intent go_to_sync = new Intent(getApplicationContext(), OfflineCheckInActivity.class);
+                            startActivity(go_to_sync);
                             AddLocation.this.finish();
                             break;
                         case 12:
@@ -1256,9 +1255,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             editor.commit();
 
                             SharedPreferences location_visted_sharedPreferences = getSharedPreferences(Constants.check_out, MODE_PRIVATE);
-                            SharedPreferences.Editor editor1 = location_visted_sharedPreferences.edit();
-                            editor1.clear();
-                            editor1.commit();
+                            SharedPreferences.Editor location_visited_editor = location_visted_sharedPreferences.edit();
+                            location_visited_editor.clear();
+                            location_visited_editor.commit();
                             Intent go_to_mainActivity = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(go_to_mainActivity);
                             AddLocation.this.finish();
@@ -1305,8 +1304,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 // "0000-00-00 00:00:00" and a check-in time exists. That case opens the location
                 // information screen and is not gated by the locations permission.
                 if (check_out_time.equals("0000-00-00 00:00:00") && !check_in_time.equals("")) {
-                    Intent update_qty = new Intent(getApplicationContext(), LocationInformationActivity.class);
-                    startActivity(update_qty);
+                    Intent go_to_location_information = new Intent(getApplicationContext(), LocationInformationActivity.class);
+                    startActivity(go_to_location_information);
                     AddLocation.this.finish();
 
                 } else {
@@ -1350,8 +1349,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                     return;
                 } else {
-                    Intent go_to_main = new Intent(AddLocation.this, TaskListActivity.class);
-                    startActivity(go_to_main);
+                    Intent go_to_task = new Intent(AddLocation.this, TaskListActivity.class);
+                    startActivity(go_to_task);
                     AddLocation.this.finish();
                 }
             }
@@ -1375,8 +1374,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                     return;
                 } else {
-                    Intent go_to_main = new Intent(AddLocation.this, Calender.class);
-                    startActivity(go_to_main);
+                    Intent go_to_calender = new Intent(AddLocation.this, Calender.class);
+                    startActivity(go_to_calender);
                     AddLocation.this.finish();
                 }
             }
@@ -1425,8 +1424,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                     return;
                 } else {
-                    Intent total_categories = new Intent(getApplicationContext(), ProductListExample.class);
-                    startActivity(total_categories);
+                    Intent go_to_products = new Intent(getApplicationContext(), ProductListExample.class);
+                    startActivity(go_to_products);
                     AddLocation.this.finish();
                 }
             }
@@ -1451,8 +1450,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 } else {
                     // This tile is gated by the notifications permission and opens the
                     // notifications screen.
-                    Intent go_to_weblink = new Intent(getApplicationContext(), NotificationTabActivity.class);
-                    startActivity(go_to_weblink);
+                    Intent go_to_notification = new Intent(getApplicationContext(), NotificationTabActivity.class);
+                    startActivity(go_to_notification);
                     AddLocation.this.finish();
                 }
 
@@ -1479,8 +1478,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.primary_darker));
                     return;
                 } else {
-                    Intent go_to_main = new Intent(getApplicationContext(), FormMainPage.class);
-                    startActivity(go_to_main);
+                    Intent go_to_form = new Intent(getApplicationContext(), FormMainPage.class);
+                    startActivity(go_to_form);
                     AddLocation.this.finish();
                 }
             }
@@ -1624,8 +1623,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 // The "add" preferences mark which source last filled the address.
                 // "useCurrentGeoLocation" = "1" here, and "searchLocation" = "2" from a search
                 // pick. Each path blanks the other flag, so the most recent action wins.
-                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("add", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences1.edit();
+                SharedPreferences addSharedPreferences = getApplicationContext().getSharedPreferences("add", MODE_PRIVATE);
+                SharedPreferences.Editor editor = addSharedPreferences.edit();
                 editor.putString("useCurrentGeoLocation", "1");
                 //"useCurrentGeoLocation" is used to check whether user has used use current geo location button
                 editor.putString("searchLocation", "");
@@ -1690,11 +1689,11 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                             // example, "12 Main St, Springfield, 1234" becomes "12
                                             // Main St Springfield 1234". Joining with a separator
                                             // would put the commas back.
-                                            List<String> convertString = Arrays.asList(addressLine.split(","));
+                                            List<String> addressParts = Arrays.asList(addressLine.split(","));
                                             String stringData = "";
                                             //add array data into string
-                                            for (int j = 0; j < convertString.size(); j++) {
-                                                stringData = stringData + "" + convertString.get(j);
+                                            for (int j = 0; j < addressParts.size(); j++) {
+                                                stringData = stringData + "" + addressParts.get(j);
                                             }
                                             strret_address_edittext.setText(stringData);
                                             city_edittext.setText(String.valueOf(city));
@@ -1810,7 +1809,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
         // This is a modifiable copy of the status labels. Position 0, "Select Status", is the
         // placeholder.
-        convertString = new ArrayList<String>(Arrays.asList(status));
+        statusList = new ArrayList<String>(Arrays.asList(status));
         // The spinner shows the fixed status array, so the label order here is the order of the
         // spinner positions.
         statusAdapter = new SpinnerAdapter(this, R.layout.spinner_row_layout, R.id.drop_down, status);
@@ -1840,8 +1839,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 AddLocationDataObject data = (AddLocationDataObject) adapterView.getItemAtPosition(i);
-                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("add", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences1.edit();
+                SharedPreferences addSharedPreferences = getApplicationContext().getSharedPreferences("add", MODE_PRIVATE);
+                SharedPreferences.Editor editor = addSharedPreferences.edit();
                 // The picked location's id is stored before searchedLocationsData runs. Before the
                 // first pick, add_location_id stays 0.
                 add_location_id = data.getAdd_location_id();
@@ -1880,7 +1879,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 request_sales_quote_dialog.setTitle("Request Sales Quote");
                 request_sales_quote_dialog.getWindow().setTitleColor(getResources().getColor(R.color.primary_darker));
                 Button no_thanks = (Button) request_sales_quote_dialog.findViewById(R.id.no_thanks);
-                Button go_to_camera = (Button) request_sales_quote_dialog.findViewById(R.id.go_to_camera);
+                Button submit_quote = (Button) request_sales_quote_dialog.findViewById(R.id.go_to_camera);
                 final EditText request_sales_quote_Edittext = (EditText) request_sales_quote_dialog.findViewById(R.id.comment_in_history);
                 request_sales_quote_Edittext.setBackgroundResource(R.drawable.text);
                 request_sales_quote_Edittext.setHint("Request Sales Quote");
@@ -1901,7 +1900,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     }
                 });
 
-                go_to_camera.setOnClickListener(new View.OnClickListener() {
+                submit_quote.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The trimmed text is kept in the field before submitting. The submission
@@ -2274,8 +2273,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
         // Removes every status bar notification posted by this app, since their content is shown
         // in the dialogs below.
-        NotificationManager notifi = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        notifi.cancelAll();
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
 
         notificationDataObjectArrayList = notificationmodel.getGenearalNotification();
         for (int i = 0; i < notificationDataObjectArrayList.size(); i++) {
@@ -2763,21 +2762,21 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
                 if (NetworkConnectivity.isConnectedFast(this)) {
 
-                    // Built and shown only while progressDialog2 is null. An existing instance is
-                    // not shown again by a later submit.
-                    if (progressDialog2 == null) {
-                        progressDialog2 = new ProgressDialog(AddLocation.this);
-                        progressDialog2.setTitle("Please Wait");
-                        progressDialog2.setMessage("Location is uploading ");
-                        progressDialog2.setCanceledOnTouchOutside(false);
-                        progressDialog2.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
-                        progressDialog2.setCancelable(false);
-                        progressDialog2.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
+                    // Built and shown only while uploadProgressDialog is null. An existing instance
+                    // is not shown again by a later submit.
+                    if (uploadProgressDialog == null) {
+                        uploadProgressDialog = new ProgressDialog(AddLocation.this);
+                        uploadProgressDialog.setTitle("Please Wait");
+                        uploadProgressDialog.setMessage("Location is uploading ");
+                        uploadProgressDialog.setCanceledOnTouchOutside(false);
+                        uploadProgressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
+                        uploadProgressDialog.setCancelable(false);
+                        uploadProgressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
                         // A null listener leaves the neutral button with only the dialog's default
                         // dismiss behaviour.
-                        progressDialog2.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (DialogInterface.OnClickListener) null);
-                        progressDialog2.show();
-                        dialogButton = progressDialog2.getButton(DialogInterface.BUTTON_NEUTRAL);
+                        uploadProgressDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (DialogInterface.OnClickListener) null);
+                        uploadProgressDialog.show();
+                        dialogButton = uploadProgressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                         dialogButton.setTextColor(getResources().getColor(R.color.primary_darker));
                     }
 
@@ -2792,8 +2791,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, @SuppressWarnings("unused") final int id) {
-                                    // Dismisses progressDialog, not the upload dialog
-                                    // progressDialog2, and only when it is showing.
+                                    // Dismisses progressDialog, not uploadProgressDialog, and
+                                    // only when it is showing.
                                     if (progressDialog != null) {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -2993,8 +2992,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, locationimageUri);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        // Request code 2 marks the location image in onActivityResult.
-        startActivityForResult(intent, 2);
+        // This request code marks the location image in onActivityResult.
+        startActivityForResult(intent, PICK_CAMERA_LOCATION_IMAGE);
 
 
 
@@ -3011,8 +3010,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, additionalimageUri);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        // Request code 3 marks the additional image in onActivityResult.
-        startActivityForResult(intent, 3);
+        // This request code marks the additional image in onActivityResult.
+        startActivityForResult(intent, PICK_CAMERA_ADDITIONAL_IMAGE);
 
     }
     @Override
@@ -3022,9 +3021,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         // Only a RESULT_OK result promotes the pre-inserted URI to the selected one. A cancelled
         // capture leaves any earlier selection as it was.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == PICK_CAMERA_LOCATION_IMAGE) {
                 selectedlocationimageUri = locationimageUri;
-            }else if (requestCode == 3) {
+            }else if (requestCode == PICK_CAMERA_ADDITIONAL_IMAGE) {
                 selectedadditionalimageUri = additionalimageUri;
             }
         }
@@ -3047,7 +3046,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     selectedImagePath = null;
                 }
                 if (selectedImagePath != null) {
-                    decodeFile(selectedImagePath);
+                    decodeLocationImage(selectedImagePath);
                 } else {
                     locationImageBitMap = null;
                 }
@@ -3061,7 +3060,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
             try {
                 String selectedImagePath = selectedadditionalimageUri.getPath();
-                String tempPath = getPath1(selectedadditionalimageUri);
+                String tempPath = getAdditionalImagePath(selectedadditionalimageUri);
                 if (tempPath != null) {
                     selectedImagePath = tempPath;
                 } else if (selectedImagePath == null) {
@@ -3072,7 +3071,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     selectedImagePath = null;
                 }
                 if (selectedImagePath != null) {
-                    decodeFile1(selectedImagePath);
+                    decodeAdditionalImage(selectedImagePath);
                 } else {
                     additionalImageBitMap = null;
                 }
@@ -3101,7 +3100,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         }
         return path;
     }
-    public String getPath1(Uri uri) {
+    public String getAdditionalImagePath(Uri uri) {
         String path = null;
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(uri, projection, null, null, null);
@@ -3114,7 +3113,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         return path;
     }
 
-    public void decodeFile(String filePath) {
+    public void decodeLocationImage(String filePath) {
 
         // The first pass sets only inJustDecodeBounds, so it reads the width and height without
         // allocating pixels.
@@ -3147,22 +3146,23 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
     }
     /**
-     * Same downsampling as decodeFile, but it fills additionalImageBitMap and its tick mark.
+     * Same downsampling as decodeLocationImage, but it fills additionalImageBitMap and its tick
+     * mark.
      */
-    private void decodeFile1(String filePath) {
+    private void decodeAdditionalImage(String filePath) {
 
 
         // Decode image size
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, o);
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, boundsOptions);
         // Find the correct scale value. It should be the power of 2.
         final int REQUIRED_WIDTH = 600;
         final int REQUIRED_HEIGHT = 600;
         int scale = 1;
         // If the bounds decode fails, both sizes are -1. The loop then stops at once and the scale
         // stays 1.
-        int outWidth = o.outWidth, outHeight = o.outHeight;
+        int outWidth = boundsOptions.outWidth, outHeight = boundsOptions.outHeight;
         while (true) {
             if (outWidth < REQUIRED_WIDTH && outHeight < REQUIRED_HEIGHT)
                 break;
@@ -3171,10 +3171,10 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
             scale *= 2;
         }
 // Decode with inSampleSize
-        BitmapFactory.Options o2 = new BitmapFactory.Options();
-        o2.inSampleSize = scale;
+        BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+        sampleOptions.inSampleSize = scale;
         additionalImageBitMap=null;
-        additionalImageBitMap = BitmapFactory.decodeFile(filePath, o2);
+        additionalImageBitMap = BitmapFactory.decodeFile(filePath, sampleOptions);
         additionalImageBitMap = Utils.rotateImage(additionalImageBitMap, filePath);
         additional_image_tick_mark.setVisibility(View.VISIBLE);
     }
@@ -3503,7 +3503,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
                 // AlertDialog buttons exist only after show(). The null listener leaves the
                 // default behaviour, so Cancel just dismisses the dialog.
-                dialogButton = ((AlertDialog) progressDialog).getButton(DialogInterface.BUTTON_NEUTRAL);
+                dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                 dialogButton.setTextColor(getResources().getColor(R.color.primary_darker));
 
             }
@@ -3689,14 +3689,14 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
         Log.e("Current date and time", currentDateString);
         // Both dates are parsed by the same default-zone formatter, so compareTo compares like
         // with like.
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm:ss");
 
 
         try {
-            currentDate = simpleDateFormat1.parse(currentDateString);
+            currentDate = simpleDateFormat.parse(currentDateString);
 
-            updateDate = simpleDateFormat1.parse(update_dateString);
+            updateDate = simpleDateFormat.parse(update_dateString);
             updateTime = simpleTimeFormat.parse(updatetimeString);
             currentTime = simpleTimeFormat.parse(currenttimeString);
 
@@ -3729,7 +3729,7 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             progressDialog.setButton(ProgressDialog.BUTTON_NEUTRAL, "Cancel", (DialogInterface.OnClickListener) null);
                             progressDialog.show();
 
-                            dialogButton = ((AlertDialog) progressDialog).getButton(DialogInterface.BUTTON_NEUTRAL);
+                            dialogButton = progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                             dialogButton.setTextColor(getResources().getColor(R.color.primary_darker));
                             // The dialog is closed after 8000 ms however far the sync has got, so
                             // it never blocks the screen longer than that.
@@ -3831,9 +3831,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 // the value from an earlier call.
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 return null;
             }
@@ -3851,17 +3851,17 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
          */
         protected void onPostExecute(String result) {
             try {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 // A failed send is reported, not confirmed.
                 if (result == null) {
                     Toast.makeText(AddLocation.this, "You may be experiencing low internet connectivity. This can effect device online functionality waiting times", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(AddLocation.this);
-                builder1.setMessage("Location Update Submitted")
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
+                builder.setMessage("Location Update Submitted")
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
@@ -3904,22 +3904,22 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                         });
 
 
-                final AlertDialog alert11 = builder1.create();
-                alert11.show();
+                final AlertDialog alert = builder.create();
+                alert.show();
 
                 // The positive button exists only once the dialog has been shown.
-                Button nbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
                 nbutton.setTextColor(getResources().getColor(R.color.primary_darker));
             } catch (Exception e) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 // Any exception while building the confirmation is reported with its message in a
                 // plain dialog.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(AddLocation.this);
-                builder1.setMessage(String.valueOf(e.getMessage()))
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
+                builder.setMessage(String.valueOf(e.getMessage()))
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog,
@@ -3928,10 +3928,10 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             }
                         });
 
-                final AlertDialog alert11 = builder1.create();
-                alert11.show();
+                final AlertDialog alert = builder.create();
+                alert.show();
 
-                Button nbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
                 nbutton.setTextColor(getResources().getColor(R.color.primary_darker));
             }
@@ -3997,9 +3997,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     responseCount++;
 
                 } catch (Exception ex) {
-                    if (progressDialog2!=null && progressDialog2.isShowing()) {
-                        progressDialog2.dismiss();
-                        progressDialog2 = null;
+                    if (uploadProgressDialog!=null && uploadProgressDialog.isShowing()) {
+                        uploadProgressDialog.dismiss();
+                        uploadProgressDialog = null;
                     }
 
                     // Toasts must be shown on the main thread, and doInBackground runs on a worker
@@ -4026,9 +4026,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
 
             try {
 
-                if (progressDialog2!=null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog!=null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
 
                 // Only when every queued POST returned without an exception is the local queue
@@ -4045,8 +4045,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                         }
                     }
 
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(AddLocation.this);
-                    builder1.setMessage("Location Update Submitted")
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
+                    builder.setMessage("Location Update Submitted")
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
@@ -4085,18 +4085,18 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                             });
 
 
-                    final AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    final AlertDialog alert = builder.create();
+                    alert.show();
 
-                    Button nbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
                     nbutton.setTextColor(getResources().getColor(R.color.primary_darker));
                 }
             }catch (Exception e)
             {
-                if (progressDialog2!=null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog!=null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
             }
 
@@ -4258,9 +4258,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 result = EntityUtils.toString(entity);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 // Keep the location offline so it can be synced later
                 AddLocationDataObject addLocationDataObject = new AddLocationDataObject();
@@ -4341,17 +4341,17 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                 // Reached only after parsing and reading the status succeed.
                 Log.e("addloc", result);
                 // With task status 1 the dialog is left showing here because TaskSync follows.
-                if ( addLocationTypeTaskStatus == 0 && progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if ( addLocationTypeTaskStatus == 0 && uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
 
                 // Only "fail", matched case-insensitively, counts as failure. Any other status
                 // value takes the success path.
                 if (response.equalsIgnoreCase("fail")) {
-                    if (progressDialog2 != null && progressDialog2.isShowing()) {
-                        progressDialog2.dismiss();
-                        progressDialog2 = null;
+                    if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                        uploadProgressDialog.dismiss();
+                        uploadProgressDialog = null;
                     }
 
                     submit.setEnabled(true);
@@ -4377,20 +4377,20 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                         if(addLocationTypeTaskStatus==1){
                             // Requires "addlocation_id" in the reply. If it is missing, getInt
                             // throws into the outer catch.
-                            TaskSync t = new TaskSync(json_data.getInt("addlocation_id"));
-                            t.execute();
+                            TaskSync taskSync = new TaskSync(json_data.getInt("addlocation_id"));
+                            taskSync.execute();
                         }
                         // getString throws if "request_id" is absent. The email task is started
                         // only when the id is anything other than "0".
                         String requestIdString=json_data.getString("request_id");
                         if ((requestIdString!="0") && !(requestIdString.equals("0"))) {
-                            EmailSendToClientFunction g = new EmailSendToClientFunction();
-                            g.execute(requestIdString);
+                            EmailSendToClientFunction emailTask = new EmailSendToClientFunction();
+                            emailTask.execute(requestIdString);
                         }
                     } else {
                         if(addLocationTypeTaskStatus==1){
-                            TaskSync t = new TaskSync(json_data.getInt("addlocation_id"));
-                            t.execute();
+                            TaskSync taskSync = new TaskSync(json_data.getInt("addlocation_id"));
+                            taskSync.execute();
                         }else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddLocation.this);
                             builder.setMessage("Location Update Submitted")
@@ -4431,8 +4431,8 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                                                 startActivity(i);
                                                 finish();
                                             } else if (SaleV.equals("0")) {
-                                                Intent intent1 = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
-                                                startActivity(intent1);
+                                                Intent intent = new Intent(getApplicationContext(), DashBoardWithTabsActivity.class);
+                                                startActivity(intent);
                                                 finish();
                                             }
                                         }
@@ -4447,9 +4447,9 @@ public class AddLocation extends AppCompatActivity implements DialogInterface.On
                     }
                 }
             } catch (Exception e) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
-                    progressDialog2 = null;
+                if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+                    uploadProgressDialog.dismiss();
+                    uploadProgressDialog = null;
                 }
                 // Lets the user resubmit after any parse or handling error.
                 submit.setEnabled(true);
